@@ -1,0 +1,22 @@
+/*
+ * Shows a list of strings with the item_list_duan layout, one per row.
+ */
+package com.welvenix.main.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.welvenix.main.R;
+
+import java.util.List;
+
+public final class DuanAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public DuanAdapter(List<String> gridInfos) {
+        super(R.layout.item_list_duan, gridInfos);
+    }
+
+    @Override
+    public final void convert(BaseViewHolder baseViewHolder, String s) {
+        baseViewHolder.setText(R.id.item_hx_name, s);
+
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Routes scroll-to-bottom, degree-mode and key-selection callbacks to static handlers of
+ * MyWebActivity, passing the activity it was built with. This lets one object be registered with
+ * both AutoScrollNestedScrollView and SelectKeyDialog.
+ */
+package com.welvenix.main.fragment.web;
+
+import com.welvenix.main.fragment.web.dia.SelectKeyDialog;
+
+public final class MyWebCallbacks
+        implements AutoScrollNestedScrollView.OnScrollToBottomListener,
+        SelectKeyDialog.OnDegreeModeChangedListener,
+        SelectKeyDialog.OnKeySelectedListener {
+    public final MyWebActivity activity;
+
+    public MyWebCallbacks(MyWebActivity myWebActivity) {
+        this.activity = myWebActivity;
+    }
+
+    @Override
+    public final void onDegreeModeChanged(boolean enabled) {
+        MyWebActivity.applyDegreeMode(this.activity, enabled);
+    }
+
+    @Override
+    public final void onKeySelected(String key) {
+        MyWebActivity.applySelectedKey(this.activity, key);
+    }
+
+    @Override
+    public final void onScrollToBottom() {
+        MyWebActivity.resetAutoImage(this.activity);
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Runnable that picks a static MyWebActivity action by an int code, so callers can post
+ * runScheduledBeat or loadSoundEffects through one class.
+ */
+package com.welvenix.main.fragment.web;
+
+import android.os.SystemClock;
+
+public final class WebActivityTask implements Runnable {
+    public final int mode;
+    public final MyWebActivity activity;
+
+    public WebActivityTask(MyWebActivity activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                SystemClock.elapsedRealtime();
+                return;
+            case 1:
+                MyWebActivity.runScheduledBeat(this.activity);
+                return;
+            // Every code other than 0 and 1 runs loadSoundEffects.
+            default:
+                MyWebActivity.loadSoundEffects(this.activity);
+                return;
+        }
+    }
+}

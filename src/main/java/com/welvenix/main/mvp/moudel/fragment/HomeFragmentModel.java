@@ -1,0 +1,4 @@
+package com.welvenix.main.mvp.moudel.fragment;
+
+public final class HomeFragmentModel {
+}

@@ -1,0 +1,165 @@
+package com.welvenix.main.mvp.persenter.activity;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.welvenix.main.bean.PayBean;
+import com.welvenix.main.bean.PayStateBean;
+import com.welvenix.main.bean.PriceBean;
+import com.welvenix.main.bean.WXBean;
+import com.welvenix.main.bean.WXUserBean;
+import com.welvenix.main.constant.Constant;
+import com.welvenix.main.mvp.moudel.activity.PayActivityModel;
+import com.welvenix.main.mvp.persenter.BasePresenter;
+import com.welvenix.main.mvp.views.activity.PayActivityViews;
+import com.welvenix.main.network.CommonSubscriber;
+import com.welvenix.main.network.NetWorks;
+import com.welvenix.main.utils.HttpUtils;
+import com.welvenix.main.utils.Md5Utils;
+import com.welvenix.main.utils.SharedPreferencesUtils;
+import com.welvenix.main.utils.SystemUtil;
+
+import java.util.HashMap;
+
+public class PayActivityPersenter extends BasePresenter<PayActivityViews> {
+
+    private Context mContext;
+    private PayActivityModel model;
+    private PayActivityViews views;
+
+    public PayActivityPersenter(Context context, PayActivityViews views) {
+        mContext = context;
+        model = new PayActivityModel();
+        this.views = views;
+    }
+
+    public void getWeiXinInfo(Context context,String code) {
+        HashMap<String, String> params = model.getWXLoginParanm(code);
+        SystemUtil.print("################getWeiXinInfo11111");
+        if (HttpUtils.isNetWorkConnected(context)) {
+            HttpUtils.doHttpReqeust("GET", Constant.WXUrl, params, new HttpUtils.StringCallback() {
+                @Override
+                public void onSuccess(String s) {
+                    Gson gson = new Gson();
+                    WXBean wxBean = gson.fromJson(s, WXBean.class);
+                    views.updateWXLoginInfo(wxBean);
+                    views.onLoadSuccess();
+                }
+
+                @Override
+                public void onFaileure(int i, Exception e) {
+                    views.onLoadFailed();
+                }
+            });
+        } else {
+            views.onLoadFailed();
+        }
+    }
+
+    public void getWeiXinUserInfo(Context context,String access_token,String openid) {
+        HashMap<String, String> params = model.getWXUserParanm(access_token,openid);
+        SystemUtil.print("##########openid:"+openid);
+        if (HttpUtils.isNetWorkConnected(context)) {
+            HttpUtils.doHttpReqeust("GET", Constant.WXUserUrl, params, new HttpUtils.StringCallback() {
+                @Override
+                public void onSuccess(String s) {
+                    SharedPreferencesUtils.saveStringData(context,Constant.WXUSERJSON,s);
+                    Gson gson = new Gson();
+                    SystemUtil.print("##########getWeiXinUserInfo:"+s);
+                    WXUserBean wxUserBean = gson.fromJson(s, WXUserBean.class);
+                    views.updateWXName(wxUserBean.getNickname());
+                    views.updateUnion(wxUserBean.getOpenid());
+                    views.onLoadSuccess();
+                }
+
+                @Override
+                public void onFaileure(int i, Exception e) {
+                    views.onLoadFailed();
+                }
+            });
+        } else {
+            views.onLoadFailed();
+        }
+    }
+
+    public void getPayState(String payId) {
+        addSubscribe(NetWorks.getPayState(new CommonSubscriber<PayStateBean>() {
+            @Override
+            public void onComplete() {
+                views.onLoadSuccess();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                views.onLoadFailed();
+            }
+
+            @Override
+            public void onNext(PayStateBean payStateBean) {
+                if (payStateBean != null && payStateBean.getCode().equalsIgnoreCase("1")) {
+                    views.updatePayState(payStateBean.getMessage());
+                } else {
+                    views.onLoadFailed();
+                }
+            }
+        }, payId));
+    }
+
+
+    public void getNetToken(String apiToken, String nickName) {
+        long currentTimeMillis = System.currentTimeMillis();
+        String strSign = apiToken + currentTimeMillis + Constant.key;
+        String sign = Md5Utils.getMd5Code(strSign);
+        model.getLoginParam("1", "login", apiToken, currentTimeMillis + "", "jq" + nickName, sign);
+    }
+
+    public void getPay(String price, String portrait, String type) {
+
+        SystemUtil.print("###############price" + price);
+        HashMap<String, String> params = model.getPayParams(Constant.token, price, portrait, type);
+
+        addSubscribe(NetWorks.getPay(new CommonSubscriber<PayBean>() {
+            @Override
+            public void onComplete() {
+                views.onLoadSuccess();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                views.onLoadFailed();
+            }
+
+            @Override
+            public void onNext(PayBean payBean) {
+                if (payBean != null && payBean.getCode().equalsIgnoreCase("1") & payBean.getData() != null) {
+                    views.updatePay(payBean.getData());
+                } else {
+                    views.onLoadFailed();
+                }
+            }
+        }, params));
+    }
+
+    public void getMemberPrice() {
+        addSubscribe(NetWorks.getMemberPrice(new CommonSubscriber<PriceBean>() {
+            @Override
+            public void onComplete() {
+                views.onLoadSuccess();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                views.onLoadFailed();
+            }
+
+            @Override
+            public void onNext(PriceBean priceBean) {
+                if (priceBean != null && priceBean.getCode().equalsIgnoreCase("1")) {
+                    views.updateMemberPrice(priceBean);
+                } else {
+                    views.onLoadFailed();
+                }
+            }
+        }));
+    }
+}

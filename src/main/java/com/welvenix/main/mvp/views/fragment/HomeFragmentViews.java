@@ -1,0 +1,7 @@
+package com.welvenix.main.mvp.views.fragment;
+
+import com.welvenix.main.mvp.views.BaseView;
+
+public interface HomeFragmentViews extends BaseView
+{
+}

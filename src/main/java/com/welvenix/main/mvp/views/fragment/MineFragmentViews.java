@@ -1,0 +1,47 @@
+/*
+ * Fragment callbacks a presenter uses to push profile data (MemberBean.Data, a header Bitmap,
+ * names) and login results (WXBean, a message with a LoginBeanDto, a code with a token, a token
+ * with a type), or a login failure.
+ */
+package com.welvenix.main.mvp.views.fragment;
+
+import android.graphics.Bitmap;
+
+import com.welvenix.main.bean.MemberBean;
+import com.welvenix.main.bean.WXBean;
+import com.welvenix.main.bean.imp.LoginCopyResult;
+import com.welvenix.main.mvp.views.BaseView;
+
+public interface MineFragmentViews extends BaseView {
+
+    void onLoadSuccess();
+
+    void onLoadFailed();
+
+    void updateUserInfo(MemberBean.Data data);
+
+    void updateHeaderImg(Bitmap bitmap);
+
+    void updateName(String name) ;
+
+
+    void updateWXName(String name) ;
+    void updateWXLoginInfo(WXBean wxBean);
+
+
+    void loginFailed();
+
+    void updateCopyNewLogin(String msg ,LoginCopyResult.LoginBeanDto loginBeanDto) ;
+
+    void updateCopyNewLoginInfo(int code,String token) ;
+
+    void updateUnion(String token,int type);
+
+
+    /**
+     * Six positional strings of one type, so callers must keep this exact order; a swap still
+     * compiles.
+     */
+    void updateNetToken(String access_token,String unionId,String openid,String refresh_token,String headImg,String nickName) ;
+
+}

@@ -1,0 +1,60 @@
+/*
+ * Eases the wheel toward a target offset. Each tick moves totalScrollY by a tenth of the remaining
+ * offset, or by at least 1 in the offset's direction. When nothing remains, it cancels the future
+ * and sends message 3000.
+ */
+package com.welvenix.main.ui.customview.wheelview;
+
+import java.util.TimerTask;
+
+final class SmoothScrollTimerTask extends TimerTask
+{
+
+    public SmoothScrollTimerTask(WheelView wheelview, int i)
+    {
+        wheelView = wheelview;
+        offset = i;
+        // Integer.MAX_VALUE marks the remaining offset as not yet loaded from offset.
+        realTotalOffset = 2147483647;
+        realOffset = 0;
+    }
+
+    public final void run()
+    {
+        if (realTotalOffset == 2147483647)
+        {
+            realTotalOffset = offset;
+        }
+        // With an offset of 100 the steps are 10, 9, 8 and so on. Once the remainder is below 10,
+        // truncation gives 0, so the step becomes ±1; -5, for example, steps by -1.
+        realOffset = (int)((float)realTotalOffset * 0.1F);
+        if (realOffset == 0)
+        {
+            int j;
+            if (realTotalOffset < 0)
+            {
+                j = -1;
+            } else
+            {
+                j = 1;
+            }
+            realOffset = j;
+        }
+        if (java.lang.Math.abs(realTotalOffset) <= 0)
+        {
+            wheelView.cancelFuture();
+            wheelView.handler.sendEmptyMessage(3000);
+        } else
+        {
+            WheelView wheelview = wheelView;
+            wheelview.totalScrollY = wheelview.totalScrollY + realOffset;
+            wheelView.handler.sendEmptyMessage(1000);
+            realTotalOffset = realTotalOffset - realOffset;
+        }
+    }
+
+    final WheelView wheelView;
+    int realTotalOffset;
+    int realOffset;
+    int offset;
+}
