@@ -61,8 +61,15 @@ fix_res() {
 unpack "$target/aar/main.path" "$target/classes"
 unpack "$target/aar/test.path" "$target/test-classes"
 
+# aapt v1 refuses asset names that are not ASCII (the rhythm patterns have Chinese names): it gets
+# the others, and the rest are added to the APK after it.
 app_assets=()
-[ -d "$base/src/main/assets" ] && app_assets=(-A "$base/src/main/assets")
+if [ -d "$base/src/main/assets" ]; then
+  rm -rf "$target/assets-ascii"
+  cp -r "$base/src/main/assets" "$target/assets-ascii"
+  find "$target/assets-ascii" -type f | LC_ALL=C grep -P '[^\x00-\x7F]' | tr '\n' '\0' | xargs -0 -r rm -f || true
+  app_assets=(-A "$target/assets-ascii")
+fi
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
@@ -72,6 +79,17 @@ aapt package -f -m --auto-add-overlay \
   -J "$target/generated-sources/r" \
   --extra-packages "$extra" \
   -F "$target/resources.ap_"
+python3 - "$base/src/main/assets" "$target/resources.ap_" <<'PY'
+import os, sys, zipfile
+root, apk = sys.argv[1], sys.argv[2]
+with zipfile.ZipFile(apk, "a") as z:
+    for d, _, files in os.walk(root):
+        for f in files:
+            path = os.path.join(d, f)
+            name = "assets/" + os.path.relpath(path, root)
+            if not name.isascii():
+                z.write(path, name)
+PY
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<CONF

@@ -1,8 +1,8 @@
 /*
  * Displays rows of chord lines in a RecyclerView, optionally transposed. Callers set the public
- * fields (sourceGroups, key, transpose) and then call refreshItems. That method rebuilds
+ * fields (rows, displayKey, degreeMode) and then call refresh. That method rebuilds
  * shownItems and sends coarse notifications. Binding reads only shownItems, so field changes stay
- * invisible until refreshItems runs.
+ * invisible until refresh runs.
  */
 package com.welvenix.main.adapter;
 
@@ -24,10 +24,10 @@ import java.util.List;
 
 public final class ChordAdapter extends RecyclerView.Adapter<ChordAdapter.LineViewHolder> {
     public final Context context;
-    public String key;
-    public List<String> labels;
-    public List<ChordRow> sourceGroups = new ArrayList<>();
-    public boolean transpose;
+    public String displayKey;
+    public List<String> sourceLines;
+    public List<ChordRow> rows = new ArrayList<>();
+    public boolean degreeMode;
 
     public ArrayList<ChordRow> shownItems = new ArrayList<>();
 
@@ -35,27 +35,27 @@ public final class ChordAdapter extends RecyclerView.Adapter<ChordAdapter.LineVi
         this.context = context;
     }
 
-    public void refreshItems() {
+    public void refresh() {
         List<ChordRow> newItems;
-        // Transposition applies only when transpose is on and key is non-empty; otherwise the
-        // source rows are shown unchanged.
-        if (transpose && key != null && !key.isEmpty()) {
+        // Transposition applies only when degreeMode is on and displayKey is non-empty;
+        // otherwise the source rows are shown unchanged.
+        if (degreeMode && displayKey != null && !displayKey.isEmpty()) {
             // Build a transposed copy of every row for the current key
             ArrayList<ChordRow> transposed = new ArrayList<>();
-            if (sourceGroups != null) {
-                for (ChordRow group : sourceGroups) {
+            if (rows != null) {
+                for (ChordRow group : rows) {
                     ArrayList<ChordLine> lines = new ArrayList<>();
                     for (ChordLine line : group.lines) {
-                        lines.add(new ChordLine(ChordUtils.transpose(line.chord, key), line.text));
+                        lines.add(new ChordLine(ChordUtils.transposeChord(line.chord, displayKey), line.lyric));
                     }
-                    // Each row is rebuilt rather than edited, so sourceGroups keeps the original
+                    // Each row is rebuilt rather than edited, so rows keeps the original
                     // chords and a later refresh with a different key starts from them again.
                     transposed.add(new ChordRow(lines, group.highlighted));
                 }
             }
             newItems = transposed;
         } else {
-            newItems = sourceGroups;
+            newItems = rows;
         }
         int oldCount = shownItems.size();
         // shownItems is replaced, not mutated, and the old size is captured first so the

@@ -1,6 +1,6 @@
 /*
  * Shows SVG images in a quick-adapter list, one item_img per bean. convert looks up a Picture
- * already parsed in SvgResourceRepository.pictureCache under getCacheKey of the bean, and wraps it
+ * already parsed in SvgResourceRepository.pictureCache under cacheKey of the bean, and wraps it
  * in a PictureDrawable.
  */
 package com.welvenix.main.adapter;
@@ -30,11 +30,11 @@ public final class ImgAdapter extends BaseQuickAdapter<SvgResult.SvgBean, BaseVi
         Picture picture;
         // A null bean, or a key with no cached picture, leaves picture null.
         if (svgBean == null) {
-            Handler handler = SvgResourceRepository.handler;
+            Handler handler = SvgResourceRepository.mainHandler;
             picture = null;
         } else {
             //按缓存键取出已解析的图片
-            picture = SvgResourceRepository.pictureCache.get(SvgResourceRepository.getCacheKey(svgBean));
+            picture = SvgResourceRepository.pictureCache.get(SvgResourceRepository.cacheKey(svgBean));
         }
         // A null drawable clears the image, so a recycled view never keeps the previous row's
         // picture.

@@ -84,7 +84,7 @@ public final class JiaoChengAdapter extends RecyclerView.Adapter<JiaoChengAdapte
         holder.style.setText("主题"+(contents.get(position).getThreads()));
         SystemUtil.print("###################getIcon:"+ Constant.API_SERVER +"/"+contents.get(position).getIcon());
         RequestOptions options = new RequestOptions()
-                .transform(new RoundedCorners(10), true);
+                .transform(new RoundedCorners(10));
         // The icon path is joined to API_SERVER with a slash, so a server "S" and icon "a.png"
         // give "S/a.png"; the default header image shows while loading and on failure, and the
         // corners are rounded with a radius of 10.

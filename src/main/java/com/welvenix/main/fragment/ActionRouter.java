@@ -78,16 +78,16 @@ public final class ActionRouter implements MyTitleDialog.OnConfirmListener, Fail
         // Kind 1 expects a MyLimitActivity target; any other kind expects a PublicActivity.
         switch (i2) {
             case 1:
-                MyLimitActivity.onListItemClick((MyLimitActivity) obj, baseQuickAdapter, view, i);
+                MyLimitActivity.dispatchItemClick((MyLimitActivity) obj, baseQuickAdapter, view, i);
                 return;
             default:
-                PublicActivity.onListItemClick((PublicActivity) obj, baseQuickAdapter, view, i);
+                ((PublicActivity) obj).insertAdapterItem(baseQuickAdapter, view, i);
                 return;
         }
     }
 
     @Override
     public void onKeyClick(String str) {
-        SelectKeyDialog.onKeySelected((SelectKeyDialog) this.target, str);
+        SelectKeyDialog.dispatchKeySelected((SelectKeyDialog) this.target, str);
     }
 }

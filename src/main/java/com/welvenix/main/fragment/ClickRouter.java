@@ -30,7 +30,7 @@ public final class ClickRouter implements View.OnClickListener {
         // ClassCastException; for example, kind 2 with a MyVideoActivity target fails here.
         switch (i) {
             case 0:
-                MineFragment.openYueQiSettings((MineFragment) obj, view);
+                ((MineFragment) obj).showYueQiSettings(view);
                 return;
             case 1:
                 ((SelectKeyDialog) obj).dismiss();
@@ -42,7 +42,7 @@ public final class ClickRouter implements View.OnClickListener {
                 ((MyVideoActivity) obj).finish();
                 return;
             default:
-                MineWebViewActvivity.onViewClick((MineWebViewActvivity) obj, view);
+                MineWebViewActvivity.onRhythmControlClick((MineWebViewActvivity) obj, view);
                 return;
         }
     }

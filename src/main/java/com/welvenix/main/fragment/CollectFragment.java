@@ -194,10 +194,10 @@ public class CollectFragment extends BaseFragment<CollectFragmentPersenter> impl
             popupWindow.showAtLocation(recyclerView, Gravity.CENTER, 0, 0);
         }else {
             Intent intent = new Intent(getActivity(), MineWebViewActvivity.class);
-            String url = "http://www.guitar-tabs.example/article-"+beans.get(position).getMusic_id()+"-1.html";
-            Log.e("jiejie",beans.get(position).getMusic_id()+"  "+url);
+            String url = "http://www.guitar-tabs.example/article-"+beans.get(position).getWord_id()+"-1.html";
+            Log.e("jiejie",beans.get(position).getWord_id()+"  "+url);
             intent.putExtra("url",url);
-            intent.putExtra("id",beans.get(position).getMusic_id());
+            intent.putExtra("id",beans.get(position).getWord_id());
             intent.putExtra("type","aid");
             intent.putExtra("cancle",true);
             intent.putExtra("title",beans.get(position).getTitle());
@@ -223,11 +223,18 @@ public class CollectFragment extends BaseFragment<CollectFragmentPersenter> impl
                 if (popupWindow.isShowing()){
                     popupWindow.dismiss();
                 }
-                // The music id is sent as a string, together with the "aid" type and "0". The
+                // The word id is sent as a string, together with the "aid" type and "0". The
                 // progress dialog shown next is closed by onLoadSuccess or onLoadFailed.
-                persenter.collectCancle(beans.get(position).getMusic_id()+"","aid","0");
+                persenter.collectCancle(beans.get(position).getWord_id()+"","aid","0");
                 showProgressDialog();
                 break;
         }
+    }
+
+    /**
+     * Called with the other tabs on a rotation; fragment_conlect has no bottom bar of its own, so
+     * there is no weight to change here.
+     */
+    public void setBoomWeight(boolean isLand) {
     }
 }

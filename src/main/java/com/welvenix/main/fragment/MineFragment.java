@@ -464,7 +464,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
         bottomWeight.setLayoutParams(lp);
     }
 
-    private void showYueQiSettings(View view) {
+    void showYueQiSettings(View view) {
         SetYueQiActivity.show(getActivity());
     }
 
@@ -879,17 +879,19 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
         // Only a dialog result of 1 counts as acceptance; it ticks the box, persists the flag and
         // continues the login that was requested, and any other result changes nothing.
         MyTitleDialog
-                .createTitle(i -> {
-                    if (i == 1) {
-                        check.setSelected(true);
-                        SharedPreferencesUtils.saveBooleanData(getActivity(), "mine_agree", true);
-                        if (loginType == 1) {
-                            mTencent.login(getActivity(), "all", loginListener);
-                        } else {
-                            loginWeiXin();
-                        }
-                    }
-                }).show(getActivity());
+                .createTitle(new ActionRouter(this, loginType)).show(getActivity());
+    }
+
+    static void onTitleDialogResult(MineFragment fragment, int loginType, int i) {
+        if (i == 1) {
+            fragment.check.setSelected(true);
+            SharedPreferencesUtils.saveBooleanData(fragment.getActivity(), "mine_agree", true);
+            if (loginType == 1) {
+                fragment.mTencent.login(fragment.getActivity(), "all", fragment.loginListener);
+            } else {
+                fragment.loginWeiXin();
+            }
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import org.apache.commons.lang3.Functions;
 import org.apache.commons.lang3.concurrent.TimedSemaphore;
 import org.apache.commons.lang3.function.Failable;
 import org.apache.commons.lang3.function.FailableRunnable;
+import org.apache.commons.lang3.reflect.MethodUtils;
 
 public final class DispatchRunnable implements Runnable{
 
@@ -33,7 +34,8 @@ public final class DispatchRunnable implements Runnable{
                 }
                 return;
             case 2:
-                ((TimedSemaphore) this.payload).endOfPeriod();
+                // endOfPeriod is package-private in commons-lang3, so it is reached by reflection.
+                Failable.run(() -> MethodUtils.invokeMethod((TimedSemaphore) this.payload, true, "endOfPeriod"));
                 return;
             case 1:
                 Functions.run((Functions.FailableRunnable) this.payload);

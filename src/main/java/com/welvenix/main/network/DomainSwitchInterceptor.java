@@ -1,5 +1,7 @@
 package com.welvenix.main.network;
 
+import com.welvenix.main.constant.Constant;
+
 import java.io.IOException;
 
 import okhttp3.HttpUrl;
@@ -25,7 +27,8 @@ public class DomainSwitchInterceptor implements Interceptor
            baseUrl = "http://collect-api.example";
 
        }else {
-           baseUrl = "http://www.forum-site.example";
+           // Constant.LOCAL_SERVER: empty keeps every request on its own host.
+           baseUrl = Constant.LOCAL_SERVER;
        }
 
         if (baseUrl.length() > 0) {

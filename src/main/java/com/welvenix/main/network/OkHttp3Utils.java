@@ -58,6 +58,7 @@ public final class OkHttp3Utils {
                     .readTimeout(Constant.READ_TIME, TimeUnit.SECONDS)//设置读数据超时时间
                     .retryOnConnectionFailure(true)
                     .cache(cache)
+                    .addInterceptor(new DomainSwitchInterceptor())
                     .addInterceptor(loggingInterceptor)
                     .addInterceptor(new NoNetInterceptor())
                     .addNetworkInterceptor(new NetInterceptor());

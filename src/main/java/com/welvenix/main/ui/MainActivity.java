@@ -70,6 +70,9 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -208,15 +211,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void success(Call call, Response response) {
                 try {
                     // Expects a JSON body with an integer code and a data object; only code 0
-                    // updates main_city, so any other code or a JSON parse failure leaves the
-                    // previous value in place.
+                    // updates main_city, so any other code, a read failure or a JSON parse
+                    // failure leaves the previous value in place.
                     JSONObject result = new JSONObject(response.body().string());
                     int code = result.getInt("code");
                     if (code == 0) {
                         JSONObject dataObject = result.getJSONObject("data");
                         main_city = dataObject.optString("city");
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
 
                 }
             }

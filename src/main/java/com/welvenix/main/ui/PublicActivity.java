@@ -392,7 +392,7 @@ public class PublicActivity extends BaseActivity<PublicActivityPersenter> implem
      * The item is cast to String because the callback hands back a wildcard adapter; null items
      * are ignored.
      */
-    private void insertAdapterItem(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void insertAdapterItem(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         String content = (String) adapter.getItem(position);
         if (content != null) {
             insertAtFocusedPosition(this.content, content);

@@ -644,6 +644,14 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     /**
+     * A hot-list tap searches for the tapped title, as in the portrait SearchActivity.
+     */
+    public void OnItemClick(View view, int position) {
+        searchText = paiHangBeans.get(position).getTitle();
+        setSearch();
+    }
+
+    /**
      * Key code 4 is the back key. From the results panel it resets to the idle panel like the back
      * view and consumes the event. From the idle panel it finishes, then still passes the event to
      * the superclass.

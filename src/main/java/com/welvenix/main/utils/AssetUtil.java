@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class AssetUtil {
@@ -20,7 +21,7 @@ public class AssetUtil {
      * Appends "\n" after every line, so a non-empty result always ends with a newline. On
      * IOException it returns whatever was read before the error, possibly "".
      */
-    private static String getString(String fileName, Context context) {
+    public static String getString(String fileName, Context context) {
         AssetManager assetManager;
         BufferedReader bf;
         String line;
@@ -76,5 +77,20 @@ public class AssetUtil {
             e.printStackTrace();
         }
         return list;
+    }
+
+    /**
+     * Reads "name=value" lines into a map, split at the first '=' so a value may itself hold '='.
+     * Lines without a name before '=' are skipped.
+     */
+    public static HashMap<String, String> getMap(String fileName, Context context) {
+        HashMap<String, String> map = new HashMap<>();
+        for (String line : getLoalSetting(fileName, context)) {
+            int eq = line.indexOf('=');
+            if (eq > 0) {
+                map.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+            }
+        }
+        return map;
     }
 }

@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.welvenix.main.network.DomainSwitchInterceptor;
+
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -47,6 +49,7 @@ public final class NetUtils {
         builder.readTimeout(20, TimeUnit.SECONDS);
         builder.connectTimeout(6, TimeUnit.SECONDS);
         builder.writeTimeout(20, TimeUnit.SECONDS);
+        builder.addInterceptor(new DomainSwitchInterceptor());
         mOkHttpClient = builder.build();
     }
 

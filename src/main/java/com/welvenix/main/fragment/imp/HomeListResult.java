@@ -1,7 +1,5 @@
 package com.welvenix.main.fragment.imp;
 
-import androidx.activity.result.a_2;
-
 import java.util.List;
 
 /**
@@ -66,7 +64,7 @@ public class HomeListResult {
             String str = "歌手:" + this.geshou;
             String str2 = this.yuandiao;
             if (str2 != null) {
-                str = a_2.s(str, "  调式:").append(this.yuandiao).toString();
+                str = new StringBuilder(str).append("  调式:").append(this.yuandiao).toString();
             }
             return str;
         }

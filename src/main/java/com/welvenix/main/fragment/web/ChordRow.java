@@ -4,14 +4,13 @@
  */
 package com.welvenix.main.fragment.web;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class ChordRow {
     public final boolean highlighted;
     public final List<ChordLine> lines;
 
-    public ChordRow(ArrayList<ChordLine> lines, boolean highlighted) {
+    public ChordRow(List<ChordLine> lines, boolean highlighted) {
         this.highlighted = highlighted;
         this.lines = lines;
     }

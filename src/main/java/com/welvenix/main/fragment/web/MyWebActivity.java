@@ -327,7 +327,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         // Picks the loaded flag for the chosen type: "1" checks the default set, anything else the
         // other set. If that set is not ready, the work resumes through onBeanLatest once it
         // loads, carrying this request id so a newer request can still cancel it.
-        if ("1".equals(svgMusicType) ? !SvgResourceRepository.defaultTypeLoaded : !SvgResourceRepository.otherTypeLoaded) {
+        if ("1".equals(svgMusicType) ? !SvgResourceRepository.type1Ready : !SvgResourceRepository.type2Ready) {
             SvgResourceRepository.runWhenLoaded(() -> onBeanLatest(requestId, data, svgMusicType), svgMusicType);
             return;
         }
@@ -358,7 +358,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
      * Deferred continuation of updateBeanNew; it rechecks the request id because another score may
      * have been requested while the images loaded.
      */
-    private void onBeanLatest(int requestId, TextWordBean.WordBean data, String svgMusicType) {
+    void onBeanLatest(int requestId, TextWordBean.WordBean data, String svgMusicType) {
         if (isFinishing() || isDestroyed() || requestId != svgRequestId) return;
         prepareScoreAsync(data, svgMusicType, requestId);
     }
@@ -372,7 +372,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     }
 
     // Decrypts and parses the score content off the main thread
-    private void buildScore(TextWordBean.WordBean data, String svgMusicType, int requestId) {
+    void buildScore(TextWordBean.WordBean data, String svgMusicType, int requestId) {
         SystemClock.elapsedRealtime();
         String content = data.content;
         // If decryption throws, content stays as received and is still parsed below.
@@ -405,7 +405,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     }
 
     // Very light update for degreeMode switching: only refresh ChordAdapter, do not re-parse bean.
-    private void applyDegreeModeChange(boolean newMode) {
+    void applyDegreeModeChange(boolean newMode) {
         // Persists the choice so onCreate restores it on the next launch.
         degreeMode = newMode;
         SharedPreferencesUtils.saveBooleanData(this, PREF_DEGREE_MODE, newMode);
@@ -536,7 +536,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
      * picks up the new multiple on its next beat, since playScheduledBeat reads currentMultiple on
      * every step.
      */
-    private void handleGuidePopClick(List<ModelBean> listModel, JpAdapterCopy adapter, AdapterView<?> parent, View view, int position, long id) {
+    void handleGuidePopClick(List<ModelBean> listModel, JpAdapterCopy adapter, AdapterView<?> parent, View view, int position, long id) {
         // Get click information and update status
         ModelBean clickedItem = listModel.get(position);
         for (ModelBean item : listModel) {
@@ -604,7 +604,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         autoScrollView.setOnScrollToBottomListener(() -> showPlayIcon());
     }
 
-    private void showPlayIcon() {
+    void showPlayIcon() {
         autoImage.setImageResource(R.mipmap.play_black);
     }
 
@@ -699,7 +699,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Preload the drum sounds into the SoundPoolManager
      */
-    private void loadSounds() {
+    void loadSounds() {
         // The sound ids 1 to 13 bound here are the ids that setPlayTimeMusic plays.
         soundPoolManager.loadSound(1, R.raw.kick);
         soundPoolManager.loadSound(2, R.raw.bell);
@@ -775,7 +775,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
      * itself after that note's duration. For example, a note time of 250 ms with currentMultiple
      * 1.5 waits 375 ms, or 250 ms in isShiTing mode.
      */
-    private void playScheduledBeat() {
+    void playScheduledBeat() {
         if (!isRunning || currentMusicBean == null || currentMusicBean.getNotes() == null || currentMusicBean.getNotes().isEmpty()) {
             return;
         }
@@ -962,7 +962,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
      * Transposes from fromKey, not from the key currently shown, by re-parsing
      * chordAdapter.sourceLines and listSvgDataOld, so repeated changes never accumulate.
      */
-    private void applyKeyChange(String newKey) {
+    void applyKeyChange(String newKey) {
         tvDiao1.setText(newKey + "调>");
         currentDisplayKey = newKey;
 
@@ -970,8 +970,8 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         List<String> sourceLines = chordAdapter.sourceLines;
         if (sourceLines != null) {
             List<ChordRow> rows = new ArrayList<>();
-            int fromIndex = ChordUtils.keyIndex(fromKey);
-            int toIndex = ChordUtils.keyIndex(newKey);
+            int fromIndex = ChordUtils.noteIndex(fromKey);
+            int toIndex = ChordUtils.noteIndex(newKey);
             // shift counts upward steps in a 12-step cycle; for example, fromIndex 7 and toIndex 2
             // give (2 - 7 + 12) % 12 = 7. If either key is unknown (-1), the shift is 0 and chords
             // stay as they are.
@@ -979,7 +979,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
             for (String line : sourceLines) {
                 // A line starting with the U+258E character marks a section start.
                 boolean sectionStart = line.startsWith("\u258e");
-                List<ChordCell> cells = new ArrayList<>();
+                List<ChordLine> cells = new ArrayList<>();
                 // A "[chord]" attaches to the next character; a chord without one is added on its own
                 String pendingChord = "";
                 int pos = 0;
@@ -988,25 +988,25 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
                 while (pos < line.length()) {
                     char ch = line.charAt(pos);
                     if (ch != '[') {
-                        cells.add(new ChordCell(pendingChord, String.valueOf(ch)));
+                        cells.add(new ChordLine(pendingChord, String.valueOf(ch)));
                         pendingChord = "";
                         pos++;
                         continue;
                     }
                     if (!pendingChord.isEmpty()) {
-                        cells.add(new ChordCell(pendingChord, ""));
+                        cells.add(new ChordLine(pendingChord, ""));
                         pendingChord = "";
                     }
                     int close = line.indexOf(']', pos);
                     if (close > pos) {
-                        pendingChord = ChordUtils.transpose(line.substring(pos + 1, close), shift);
+                        pendingChord = ChordUtils.shiftChord(line.substring(pos + 1, close), shift);
                         pos = close + 1;
                     } else {
                         pos++;
                     }
                 }
                 if (!pendingChord.isEmpty()) {
-                    cells.add(new ChordCell(pendingChord, ""));
+                    cells.add(new ChordLine(pendingChord, ""));
                 }
                 rows.add(new ChordRow(cells, sectionStart));
             }
@@ -1018,14 +1018,14 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         // setJsonSvgAdapterData then takes a new request id.
         if (listSvgDataOld != null) {
             List<String> transposed = new ArrayList<>();
-            int fromIndex = ChordUtils.keyIndex(fromKey);
-            int toIndex = ChordUtils.keyIndex(newKey);
+            int fromIndex = ChordUtils.noteIndex(fromKey);
+            int toIndex = ChordUtils.noteIndex(newKey);
             int shift = 0;
             if (fromIndex != -1 && toIndex != -1) {
                 shift = (toIndex - fromIndex + 12) % 12;
             }
             for (String chord : listSvgDataOld) {
-                transposed.add(ChordUtils.transpose(chord, shift));
+                transposed.add(ChordUtils.shiftChord(chord, shift));
             }
             listSvgData = transposed;
             setJsonSvgAdapterData();
@@ -1082,7 +1082,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         if (listSvgData == null || listImgAdapter == null) return;
         final int requestId = ++svgRequestId;
         final String currentSvgMusicType = this.svgMusicType;
-        if ("1".equals(currentSvgMusicType) ? !SvgResourceRepository.defaultTypeLoaded : !SvgResourceRepository.otherTypeLoaded) {
+        if ("1".equals(currentSvgMusicType) ? !SvgResourceRepository.type1Ready : !SvgResourceRepository.type2Ready) {
             // Clear the old images first so images of the previous type do not show
             listImgData.clear();
             listImgAdapter.setList(new ArrayList<>());

@@ -1,5 +1,5 @@
 /*
- * Routes scroll-to-bottom, degree-mode and key-selection callbacks to static handlers of
+ * Routes scroll-to-bottom, degree-mode and key-selection callbacks to the handlers of
  * MyWebActivity, passing the activity it was built with. This lets one object be registered with
  * both AutoScrollNestedScrollView and SelectKeyDialog.
  */
@@ -19,16 +19,16 @@ public final class MyWebCallbacks
 
     @Override
     public final void onDegreeModeChanged(boolean enabled) {
-        MyWebActivity.applyDegreeMode(this.activity, enabled);
+        this.activity.applyDegreeModeChange(enabled);
     }
 
     @Override
     public final void onKeySelected(String key) {
-        MyWebActivity.applySelectedKey(this.activity, key);
+        this.activity.applyKeyChange(key);
     }
 
     @Override
     public final void onScrollToBottom() {
-        MyWebActivity.resetAutoImage(this.activity);
+        this.activity.showPlayIcon();
     }
 }

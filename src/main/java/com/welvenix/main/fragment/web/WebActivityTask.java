@@ -1,6 +1,6 @@
 /*
- * Runnable that picks a static MyWebActivity action by an int code, so callers can post
- * runScheduledBeat or loadSoundEffects through one class.
+ * Runnable that picks a MyWebActivity action by an int code, so callers can post
+ * playScheduledBeat or loadSounds through one class.
  */
 package com.welvenix.main.fragment.web;
 
@@ -22,11 +22,11 @@ public final class WebActivityTask implements Runnable {
                 SystemClock.elapsedRealtime();
                 return;
             case 1:
-                MyWebActivity.runScheduledBeat(this.activity);
+                this.activity.playScheduledBeat();
                 return;
-            // Every code other than 0 and 1 runs loadSoundEffects.
+            // Every code other than 0 and 1 runs loadSounds.
             default:
-                MyWebActivity.loadSoundEffects(this.activity);
+                this.activity.loadSounds();
                 return;
         }
     }

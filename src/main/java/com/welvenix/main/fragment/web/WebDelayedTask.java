@@ -1,5 +1,5 @@
 /*
- * Lets MyWebActivity post one of two static actions as a Runnable, carrying the activity, a word
+ * Lets MyWebActivity post one of two actions as a Runnable, carrying the activity, a word
  * bean, a text and a position. Which constructor is used fixes the action, and because the fields
  * are final a task always replays the same arguments.
  */
@@ -38,10 +38,10 @@ public final class WebDelayedTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MyWebActivity.decodeScoreAndPrepare(this.activity, this.position, this.word, this.text);
+                this.activity.buildScore(this.word, this.text, this.position);
                 return;
             default:
-                MyWebActivity.updateBeanIfLatest(this.activity, this.position, this.word, this.text);
+                this.activity.onBeanLatest(this.position, this.word, this.text);
                 return;
         }
     }

@@ -1,5 +1,5 @@
 /*
- * One item-click listener shared by two screens. kind picks which activity's static handler gets
+ * One item-click listener shared by two screens. kind picks which activity's handler gets
  * the click, together with the stored items and adapter. Kind 0 casts the activity to
  * MyWebActivity, and any other value casts it to MineWebViewActvivity. The kind given to the
  * constructor must therefore match the activity's type, or the cast throws ClassCastException.
@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welvenix.main.ui.MineWebViewActvivity;
 import com.welvenix.main.ui.guji.JpAdapterCopy;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class WebItemClickListener
@@ -24,7 +23,7 @@ public final class WebItemClickListener
     public final List items;
     public final JpAdapterCopy adapter;
 
-    public WebItemClickListener(AppCompatActivity appCompatActivity, ArrayList arrayList, JpAdapterCopy jpAdapterCopy, int kind) {
+    public WebItemClickListener(AppCompatActivity appCompatActivity, List arrayList, JpAdapterCopy jpAdapterCopy, int kind) {
         this.kind = kind;
         this.activity = appCompatActivity;
         this.items = arrayList;
@@ -37,7 +36,7 @@ public final class WebItemClickListener
         AppCompatActivity appCompatActivity = this.activity;
         switch (kind) {
             case 0: {
-                MyWebActivity.onGuidePopItemClicked((MyWebActivity)appCompatActivity, this.items, this.adapter, adapterView, view, position, id);
+                ((MyWebActivity)appCompatActivity).handleGuidePopClick(this.items, this.adapter, adapterView, view, position, id);
                 break;
             }
             default: {

@@ -3,6 +3,7 @@ package com.welvenix.main.mvp.persenter.activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.welvenix.main.bean.LoginBean;
 import com.welvenix.main.bean.PayBean;
 import com.welvenix.main.bean.PayStateBean;
 import com.welvenix.main.bean.PriceBean;
@@ -110,7 +111,22 @@ public class PayActivityPersenter extends BasePresenter<PayActivityViews> {
         long currentTimeMillis = System.currentTimeMillis();
         String strSign = apiToken + currentTimeMillis + Constant.key;
         String sign = Md5Utils.getMd5Code(strSign);
-        model.getLoginParam("1", "login", apiToken, currentTimeMillis + "", "jq" + nickName, sign);
+        HashMap<String, String> params = model.getLoginParam("1", "login", apiToken, currentTimeMillis + "", "jq" + nickName, sign);
+        addSubscribe(NetWorks.getLoginDetail(new CommonSubscriber<LoginBean>() {
+            @Override
+            public void onError(Throwable e) {
+                views.loginFailed();
+            }
+
+            @Override
+            public void onNext(LoginBean loginBean) {
+                if (loginBean != null && loginBean.getCode().equalsIgnoreCase("1")) {
+                    views.updateNetToken(loginBean.getApitoken(), loginBean.getGroupid(), loginBean.getGroupexpiry(), loginBean.getUid(), loginBean.getExtcredits3());
+                } else {
+                    views.loginFailed();
+                }
+            }
+        }, params));
     }
 
     public void getPay(String price, String portrait, String type) {
@@ -154,7 +170,7 @@ public class PayActivityPersenter extends BasePresenter<PayActivityViews> {
 
             @Override
             public void onNext(PriceBean priceBean) {
-                if (priceBean != null && priceBean.getCode().equalsIgnoreCase("1")) {
+                if (priceBean != null && priceBean.getCode() == 1) {
                     views.updateMemberPrice(priceBean);
                 } else {
                     views.onLoadFailed();

@@ -157,6 +157,14 @@ public final class MineFragmentPersenter extends BasePresenter<MineFragmentViews
     }
 
     /**
+     * Refreshes the signed-in user's level and end-time line through getLoginInfo; the server
+     * knows the user by Constant.token, so the end time and uid shown now are not sent.
+     */
+    public final void updateEndtimeTV(Context context, String endTime, String uid){
+        getLoginInfo();
+    }
+
+    /**
      * Signs the login with the MD5 of nickName, the current epoch milliseconds as a decimal
      * string, and Constant.key, joined in that order. The same timestamp string goes into the
      * parameters so both sides hash identical input. For example, nickName "a" at timestamp 1234
