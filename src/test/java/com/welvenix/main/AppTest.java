@@ -10,7 +10,16 @@ import com.welvenix.server.SongbookServer;
 
 import org.junit.Before;
 
+import com.google.gson.JsonParser;
+import com.welvenix.main.utils.SharedPreferencesUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -28,6 +37,22 @@ public abstract class AppTest {
         }
         Constant.LOCAL_SERVER = server.url();
         BaseApplication.flag = 0;
+    }
+
+    /**
+     * Signs a user in at the server directly (the sign-in screens have their own tests) and leaves
+     * the token where the app keeps it. Returns the token.
+     */
+    public static String signIn(String openId) throws IOException {
+        Request request = new Request.Builder()
+                .url(server.url() + "/api/login/index?open_id=" + openId + "&nickname=" + openId)
+                .post(RequestBody.create(null, new byte[0])).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            String token = JsonParser.parseString(response.body().string()).getAsJsonObject().get("token").getAsString();
+            Constant.token = token;
+            SharedPreferencesUtils.saveStringData(RuntimeEnvironment.getApplication(), Constant.NETTOKEN, token);
+            return token;
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), or fails. */
