@@ -39,6 +39,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         MessageEvent event = new MessageEvent();
+        // A WeChat sign-in result: MineFragment.eventMessage acts on type 2 only.
+        event.setLoginType(2);
         // Every outcome, failures included, carries its error code as the state; only success adds
         // a code.
         event.setState(resp.errCode + "");
