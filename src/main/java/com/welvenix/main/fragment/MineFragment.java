@@ -169,14 +169,14 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     private boolean isNoRequest = false;
     private boolean isVisibleToUser = false;
     /**
-     * Filled by updateNetToken; read by the long-press copy, by updateUserInfo(MemberBean.Data)
-     * and by the end-time refresh requests.
+     * Filled by updateNetToken; read by updateUserInfo(MemberBean.Data) and by the end-time
+     * refresh requests.
      */
     private String uid;
     private String time;
     /**
      * Set by updateCopyNewLogin, so updateCopyNewLoginInfo shows a null ID unless that callback
-     * ran first.
+     * ran first; the header's long press copies it.
      */
     private String userId;
     /**
@@ -420,12 +420,12 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
             @Override
             public boolean onLongClick(View v) {
                 String tips;
-                // The uid only exists after updateNetToken has run, so before that the long press
-                // only shows a prompt to log in.
-                if (TextUtils.isEmpty(uid)) {
+                // The user id only exists after updateCopyNewLogin has run, so before that the long
+                // press only shows a prompt to log in.
+                if (TextUtils.isEmpty(userId)) {
                     tips = "请登录后复制";
                 } else {
-                    copy(uid, getActivity());
+                    copy(userId, getActivity());
                     tips = "用户ID复制成功";
                 }
                 ToastUtil.getlongToast(getActivity(), tips).show();
@@ -474,6 +474,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
             case R.id.fragment_mine_zhu_xiao:
                 Intent intent1 = new Intent(getActivity(), YinSiActivity.class);
                 intent1.putExtra("url", Constant.ZXUrl);
+                intent1.putExtra("title", "注销账号");
                 getActivity().startActivity(intent1);
                 break;
             case R.id.fragment_mine_help:
