@@ -141,9 +141,9 @@ public class MyLimitActivity extends AppCompatActivity {
                     mDataList.addAll(homeListModel.getData().getList());
                     mHomeAdapter.setList(mDataList);
                     page++;
-                    // Example: with last_page 5, loading page 1 moves page to 2 and sets isLoading
-                    // to 5 > 2, which is true, so reaching the bottom keeps requesting.
-                    isLoading = homeListModel.getData().getLast_page() > page;
+                    // Example: with last_page 2, loading page 1 moves page to 2 and sets isLoading
+                    // to 2 >= 2, which is true, so reaching the bottom still asks for the last page.
+                    isLoading = homeListModel.getData().getLast_page() >= page;
                 } else {
                     if (isRefresh) {
                         mRefreshLayout.finishRefresh();
