@@ -111,9 +111,9 @@ public final class PublicActivityPersenter extends BasePresenter<IPublicActivity
             hxItem = new String[]{"G","Am","Bm","C","D","Em","D7"};
         }else if(key.equals("A")){
             hxItem = new String[]{"A","Bm","C#m","D","E","F#m","E7"};
-        }else if(key.equals("Bb")){
-            hxItem = new String[]{"B","C#m","D#m","E","F#","G#m","F#7"};
         }else if(key.equals("B")){
+            hxItem = new String[]{"B","C#m","D#m","E","F#","G#m","F#7"};
+        }else if(key.equals("Bb")){
             hxItem = new String[]{"Bb","Cm","Dm","Eb","F","Gm","F7"};
         }
         return hxItem;
