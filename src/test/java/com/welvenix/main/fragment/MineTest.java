@@ -125,7 +125,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void weChatSignInSendsTheStateAndSignsInWithTheCodeWeChatReturns() {
+    public void weChatSignInSendsTheStateAndSignsInWithTheCodeWeChatReturns() throws IOException {
         installWeChat();
         View mine = openTab(R.id.activity_main_bottom_mine);
         mine.findViewById(R.id.fragment_mine_check).performClick();
