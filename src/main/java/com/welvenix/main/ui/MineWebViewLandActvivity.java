@@ -497,14 +497,15 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 				break;
 			case R.id.activity_mine_webview_collection:
 				System.out.println("###########iSCanle:" + iSCanle);
-				// With no token the toast is shown and the method returns; otherwise only the
-				// progress dialog is opened here, and collectSuccess later switches the button to
-				// its cancel state.
+				// With no token the toast is shown and the method returns; otherwise the collect
+				// request goes out as in the portrait twin, and collectSuccess later switches the
+				// button to its cancel state.
 				if (!iSCanle) {
 					if (TextUtils.isEmpty(Constant.token)) {
 						ToastUtil.getlongToast(this, "请登录后收藏").show();
 						return;
 					}
+					persenter.collectUrl("1", id, getIntent().getStringExtra("constTitle"), getIntent().getStringExtra("constCate"));
 					showProgressDialog();
 				} else {
 					popupWindow.showAtLocation(collection, Gravity.CENTER, 0, 0);
@@ -525,6 +526,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 				if (popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				}
+				persenter.collectUrl("0", id, getIntent().getStringExtra("constTitle"), getIntent().getStringExtra("constCate"));
 				showProgressDialog();
 				break;
 			case R.id.pop_cancle:
