@@ -200,7 +200,7 @@ public class CollectFragment extends BaseFragment<CollectFragmentPersenter> impl
             intent.putExtra("id",beans.get(position).getWord_id());
             intent.putExtra("type","aid");
             intent.putExtra("cancle",true);
-            intent.putExtra("title",beans.get(position).getTitle());
+            intent.putExtra("constTitle",beans.get(position).getTitle());
             getActivity().startActivity(intent);
         }
     }
