@@ -1,0 +1,272 @@
+package com.welvenix.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+import com.welvenix.main.AppTest;
+import com.welvenix.main.R;
+import com.welvenix.main.constant.Constant;
+import com.welvenix.main.fragment.CollectFragment;
+import com.welvenix.main.utils.SDCardUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The web score viewer, portrait and landscape: page, collect, settings, scroll, rotation, images, rhythm, edit. */
+@RunWith(RobolectricTestRunner.class)
+public class MineWebViewTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aCollectionOpensItsPageAndIsCollectedAgainUnderItsOwnTitle() throws IOException {
+        String token = signIn("viewer");
+        call("/api/word/collect1?word_id=101&title=%E6%99%9A%E9%A3%8E%E5%B0%8F%E7%AB%99%EF%BC%88%E5%BC%B9%E5%94%B1%EF%BC%89&cate=2", token);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent open;
+        try {
+            main.get().findViewById(R.id.activity_main_bottom_conlect).performClick();
+            RecyclerView list = collections(main.get()).findViewById(R.id.fragment_collect_recycle_view);
+            waitUntil(() -> list.getAdapter().getItemCount() == 1);
+            layout(list);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            open = shadowOf(app).getNextStartedActivity();
+        } finally {
+            main.pause().stop().destroy();
+        }
+        MineWebViewActvivity viewer = Robolectric.buildActivity(MineWebViewActvivity.class, open).setup().get();
+        assertEquals(open.getStringExtra("url"), shadowOf((WebView) viewer.findViewById(R.id.activity_mine_webview)).getLastLoadedUrl());
+
+        viewer.findViewById(R.id.activity_mine_webview_collection_touch).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_confirm).performClick();
+        waitUntil(() -> "取消收藏成功".equals(lastToast()));
+        assertEquals(0, collected(token).size());
+        viewer.findViewById(R.id.activity_mine_webview_collection_touch).performClick();
+        waitUntil(() -> "收藏成功".equals(lastToast()));
+        assertEquals("晚风小站（弹唱）", collected(token).get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void theSixLineSettingsCollectAndRotateAndTheSpeedStaysInItsRange() throws IOException {
+        Constant.token = "";
+        MineWebViewActvivity viewer = open(MineWebViewActvivity.class, "777");
+        assertEquals("设置", ((TextView) viewer.findViewById(R.id.activity_mine_webview_collection)).getText().toString());
+        settings(viewer, R.id.six_line_settings_collection);
+        assertEquals("请登录后收藏", lastToast());
+
+        String token = signIn("six-line");
+        settings(viewer, R.id.six_line_settings_collection);
+        waitUntil(() -> "收藏成功".equals(lastToast()));
+        JsonObject saved = collected(token).get(0).getAsJsonObject();
+        assertEquals("103", saved.get("word_id").getAsString());
+        assertEquals("纸飞机", saved.get("title").getAsString());
+        assertEquals("777", saved.get("cate").getAsString());
+
+        settings(viewer, R.id.six_line_settings_orientation);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, viewer.getRequestedOrientation());
+        viewer.findViewById(R.id.activity_mine_webview_orientation).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, viewer.getRequestedOrientation());
+
+        // The speed steps by 0.2 between 0.2 and 2.0 pixels a tick, shown five times over.
+        viewer.findViewById(R.id.activity_mine_webview_up_touch).performClick();
+        assertEquals("滚屏速度 3X", lastToast());
+        for (int i = 0; i < 3; i++) {
+            viewer.findViewById(R.id.activity_mine_webview_down_touch).performClick();
+        }
+        assertEquals("滚屏速度 1X", lastToast());
+    }
+
+    @Test
+    public void aScorePageScrollsThroughItsScriptAndEditsOnlyWithASignIn() throws IOException {
+        Constant.token = "";
+        MineWebViewActvivity viewer = open(MineWebViewActvivity.class, "2");
+        ShadowWebView web = shadowOf((WebView) viewer.findViewById(R.id.activity_mine_webview));
+        viewer.findViewById(R.id.activity_mine_webview_play_touch).performClick();
+        assertEquals("javascript:startScroll()", web.getLastEvaluatedJavascript());
+        viewer.findViewById(R.id.activity_mine_webview_up_touch).performClick();
+        assertEquals("javascript:playScoreAddFun()", web.getLastEvaluatedJavascript());
+        assertEquals("滚屏速度 35", lastToast());
+        viewer.findViewById(R.id.activity_mine_webview_play_touch).performClick();
+        assertEquals("javascript:stopAutoScroll()", web.getLastEvaluatedJavascript());
+
+        viewer.findViewById(R.id.activity_mine_webview_edit).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_confirm).performClick();
+        assertTrue(viewer.isFinishing());
+
+        signIn("editor");
+        viewer = open(MineWebViewActvivity.class, "2");
+        viewer.findViewById(R.id.activity_mine_webview_set).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pup_edit).performClick();
+        Intent edit = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(PublicActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("103", edit.getStringExtra("aid"));
+    }
+
+    @Test
+    public void aLongPressOnAnImageDownloadsItAfterConfirming() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        images.createContext("/pic/chord-c.png", ex -> {
+            ex.sendResponseHeaders(200, png.size());
+            ex.getResponseBody().write(png.toByteArray());
+            ex.close();
+        });
+        images.start();
+        try {
+            MineWebViewActvivity viewer = open(MineWebViewActvivity.class, "777");
+            WebView web = viewer.findViewById(R.id.activity_mine_webview);
+            shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                    "http://localhost:" + images.getAddress().getPort() + "/pic/chord-c.png"));
+            // WebView's own long press goes to its engine, which Robolectric lacks; its listener is the app's.
+            shadowOf(web).getOnLongClickListener().onLongClick(web);
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_window_yes).performClick();
+            // The download saves the file off the main thread. The main looper is not run here: its
+            // next step hands the file to MediaStore, whose image decoder Robolectric's legacy
+            // graphics lacks for files.
+            File saved = new File(SDCardUtils.getSDPath(), "pic/chord-c.png");
+            long end = System.currentTimeMillis() + 10_000;
+            while (saved.length() < png.size()) {
+                assertTrue("timed out waiting", System.currentTimeMillis() < end);
+                Thread.sleep(10);
+            }
+        } finally {
+            images.stop(0);
+        }
+    }
+
+    @Test
+    public void theRhythmPlayerStartsOnATabAndStopsWhenItIsTappedAgain() throws IOException {
+        MineWebViewActvivity viewer = open(MineWebViewActvivity.class, "777");
+        TextView b = viewer.findViewById(R.id.tv_gu_b);
+        assertEquals(View.VISIBLE, b.getVisibility());
+        b.performClick();
+        assertTrue(b.isSelected());
+        // Pattern B: six beats of 333 ms, then its end mark starts it again.
+        assertEquals(1, viewer.currentTimePos);
+        idle(333 * 5);
+        assertEquals(6, viewer.currentTimePos);
+        idle(333 + 1);
+        assertEquals(1, viewer.currentTimePos);
+        b.performClick();
+        assertFalse(b.isSelected());
+        idle(1000);
+        assertEquals(1, viewer.currentTimePos);
+    }
+
+    @Test
+    public void theLandscapeViewerCollectsAndCancelsAtTheServer() throws IOException {
+        String token = signIn("landscape");
+        MineWebViewLandActvivity viewer = open(MineWebViewLandActvivity.class, null);
+        viewer.findViewById(R.id.activity_mine_webview_collection).performClick();
+        waitUntil(() -> collected(token).size() == 1 && "收藏成功".equals(lastToast()));
+        assertEquals("103", collected(token).get(0).getAsJsonObject().get("word_id").getAsString());
+
+        viewer.findViewById(R.id.activity_mine_webview_collection).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_confirm).performClick();
+        waitUntil(() -> "取消收藏成功".equals(lastToast()));
+        assertEquals(0, collected(token).size());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * The viewer with the extras its callers put for song 103: the home tabs' article page
+     * ("777"), the songbook page ("2"), or the landscape callers' article page (no category).
+     */
+    private static <T extends Activity> T open(Class<T> screen, String cate) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("url", "http://www.jita666.com/article-103-1.html");
+        intent.putExtra("id", "103");
+        intent.putExtra("type", "aid");
+        if (cate != null) {
+            intent.putExtra("catId", "2");
+            intent.putExtra("constTitle", "纸飞机");
+            intent.putExtra("constCate", cate);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the six-line settings from the viewer, taps an option and hands its result back. */
+    private static void settings(MineWebViewActvivity viewer, int option) {
+        viewer.findViewById(R.id.activity_mine_webview_collection_touch).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(viewer).getNextStartedActivityForResult();
+        SixLineSettingsActivity settings = Robolectric.buildActivity(SixLineSettingsActivity.class, request.intent).setup().get();
+        settings.findViewById(option).performClick();
+        assertTrue(settings.isFinishing());
+        shadowOf(viewer).receiveResult(request.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+    }
+
+    private static View collections(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no collections tab");
+    }
+
+    private static JsonArray collected(String token) {
+        try {
+            return call("/api/word/collect_list", token).getAsJsonArray("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    private static JsonObject call(String pathAndQuery, String token) throws IOException {
+        Request request = new Request.Builder().url(server.url() + pathAndQuery).header("token", token).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+}
