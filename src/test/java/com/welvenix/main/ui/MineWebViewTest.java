@@ -28,6 +28,7 @@ import com.welvenix.main.constant.Constant;
 import com.welvenix.main.fragment.CollectFragment;
 import com.welvenix.main.utils.SDCardUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -201,6 +202,13 @@ public class MineWebViewTest extends AppTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_confirm).performClick();
         waitUntil(() -> "取消收藏成功".equals(lastToast()));
         assertEquals(0, collected(token).size());
+    }
+
+    @After
+    public void signOut() {
+        // The token and the screen mode are static; later tests start without them.
+        Constant.token = "";
+        Constant.hs_screen = 0;
     }
 
     // ------------------------------------------------------------------ helpers

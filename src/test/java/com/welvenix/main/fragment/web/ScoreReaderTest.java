@@ -28,6 +28,7 @@ import com.welvenix.main.ui.MainActivity;
 import com.welvenix.main.ui.PublicActivity;
 import com.welvenix.main.utils.SharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -204,6 +205,13 @@ public class ScoreReaderTest extends AppTest {
 
         view.setData(new ArrayList<>(), false);
         assertEquals(12, measure(view, View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)));
+    }
+
+    @After
+    public void signOut() {
+        // The token and the screen mode are static; later tests start without them.
+        Constant.token = "";
+        Constant.hs_screen = 0;
     }
 
     // ------------------------------------------------------------------ helpers
