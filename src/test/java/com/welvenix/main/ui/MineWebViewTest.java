@@ -113,26 +113,27 @@ public class MineWebViewTest extends AppTest {
     }
 
     @Test
-    public void aScorePageScrollsThroughItsScriptAndEditsOnlyWithASignIn() throws IOException {
+    public void anArticlePageScrollsThroughItsScriptAndEditsOnlyWithASignIn() throws IOException {
         Constant.token = "";
-        MineWebViewActvivity viewer = open(MineWebViewActvivity.class, "2");
+        MineWebViewActvivity viewer = open(MineWebViewActvivity.class, null);
         ShadowWebView web = shadowOf((WebView) viewer.findViewById(R.id.activity_mine_webview));
         viewer.findViewById(R.id.activity_mine_webview_play_touch).performClick();
-        assertEquals("javascript:startScroll()", web.getLastEvaluatedJavascript());
+        assertEquals("javascript:initialize()", web.getLastLoadedUrl());
         viewer.findViewById(R.id.activity_mine_webview_up_touch).performClick();
-        assertEquals("javascript:playScoreAddFun()", web.getLastEvaluatedJavascript());
+        assertEquals("javascript:plus()", web.getLastLoadedUrl());
         assertEquals("滚屏速度 35", lastToast());
-        viewer.findViewById(R.id.activity_mine_webview_play_touch).performClick();
-        assertEquals("javascript:stopAutoScroll()", web.getLastEvaluatedJavascript());
+        viewer.findViewById(R.id.activity_mine_webview_down_touch).performClick();
+        viewer.findViewById(R.id.activity_mine_webview_down_touch).performClick();
+        assertEquals("javascript:sub()", web.getLastLoadedUrl());
+        assertEquals("滚屏速度 25", lastToast());
 
         viewer.findViewById(R.id.activity_mine_webview_edit).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_confirm).performClick();
         assertTrue(viewer.isFinishing());
 
         signIn("editor");
-        viewer = open(MineWebViewActvivity.class, "2");
-        viewer.findViewById(R.id.activity_mine_webview_set).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pup_edit).performClick();
+        viewer = open(MineWebViewActvivity.class, null);
+        viewer.findViewById(R.id.activity_mine_webview_edit).performClick();
         Intent edit = shadowOf(viewer).getNextStartedActivity();
         assertEquals(PublicActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("103", edit.getStringExtra("aid"));
@@ -215,7 +216,7 @@ public class MineWebViewTest extends AppTest {
 
     /**
      * The viewer with the extras its callers put for song 103: the home tabs' article page
-     * ("777"), the songbook page ("2"), or the landscape callers' article page (no category).
+     * ("777"), or the article page the detail screens open (no category).
      */
     private static <T extends Activity> T open(Class<T> screen, String cate) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
