@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -166,6 +167,9 @@ public class SplashAndMainTest extends AppTest {
 
     @Test
     public void withoutTheSplashTheScreensGoBackToTheStart() {
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().saveInstanceState(saved).stop();
+        // A new process, in which the system rebuilds the screens without the launcher's splash.
         BaseApplication.flag = -1;
         NormalWebView help = Robolectric.buildActivity(NormalWebView.class,
                 new Intent(app, NormalWebView.class).putExtra("url", Constant.liveUrl)).setup().get();
@@ -173,7 +177,7 @@ public class SplashAndMainTest extends AppTest {
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(help.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).create(saved).get();
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
