@@ -208,8 +208,8 @@ public class MemberLandActivity extends BaseActivity<MemberActivityPersenter> im
                         closeProgressDialog();
                         return;
                     }
-                    // With type 0 and price1 "98", this sends "9800" with plan code "11"; type 1
-                    // uses price2 and plan code "10".
+                    // With type 0 and price2 "98", this sends "9800" with plan code "11"; type 1
+                    // uses price3 and plan code "10".
                     if (type == 0) {
                         //包年
                         persenter.getPay("" + price_count, "11", "吉他谱-年会员充值");
@@ -236,12 +236,12 @@ public class MemberLandActivity extends BaseActivity<MemberActivityPersenter> im
         if (priceBean != null) {
             try {
                 if (type == 0) {
-                    // The year plan parses price1; otherwise price2 is parsed. Either is read as a
-                    // whole number and multiplied by 100. A non-integer string throws
+                    // The year plan parses price2, the one its row shows; otherwise price3. Either is
+                    // read as a whole number and multiplied by 100. A non-integer string throws
                     // NumberFormatException, which is caught and only logged.
-                    price_count = (int) (Integer.parseInt(priceBean.getPrice1()) * 100);
-                } else {
                     price_count = (int) (Integer.parseInt(priceBean.getPrice2()) * 100);
+                } else {
+                    price_count = (int) (Integer.parseInt(priceBean.getPrice3()) * 100);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
