@@ -148,7 +148,7 @@ public class JtpDetailActivity extends BaseActivity<JtpDetailActivityPersenter> 
     }
 
     private void dealVideo(JtpDtetailBean.Data.Video video) {
-        if (null == video)
+        if (null != video)
             this.video.setVisibility(View.VISIBLE);
     }
 
