@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.welvenix.main.R;
+import com.welvenix.main.fragment.MineFragment;
 import com.welvenix.main.utils.ToastUtil;
 
 import java.util.UUID;
@@ -50,7 +51,7 @@ public class WetChatActivity extends Activity implements View.OnClickListener{
                 ToastUtil.getlongToast(this, "未安装微信客户端，请先下载").show();
                 return;
             }
-            uuid = UUID.randomUUID().toString();
+            uuid = MineFragment.uuid = UUID.randomUUID().toString();
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = uuid;
