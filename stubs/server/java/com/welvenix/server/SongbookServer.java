@@ -273,7 +273,8 @@ public class SongbookServer {
                         : map("code", "0", "message", "鹿角不足，未支付");
             case "jnpar_pay:query2": {
                 Map<String, Object> order = orders.get(p.getOrDefault("out_trade_no", ""));
-                return order == null ? map("code", "0", "message", "订单不存在") : map("code", "1", "message", order.get("trade_state"));
+                return order == null ? map("code", "0", "message", "订单不存在")
+                        : map("code", "1", "message", order.get("trade_state"), "total_fee", order.get("total_fee"));
             }
             case "jnpar_pay:getrecords":
                 return searchRecords(p);
@@ -577,9 +578,9 @@ public class SongbookServer {
         Map<String, Object> o = map("out_trade_no", no, "uid", u.id, "title", title, "total_fee", totalFee,
                 "level_id", levelId, "trade_state", "NOTPAY");
         orders.put(no, o);
-        // What WeChat Pay would need; the stand-in has no merchant, so nothing here can be paid.
-        return map("out_trade_no", no, "total_fee", totalFee, "appid", "", "partnerid", "", "prepayid", "stand-in-" + no,
-                "package", "Sign=WXPay", "noncestr", md5(no).substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "");
+        // What WeChat Pay would need; the stand-in has no merchant (placeholders), so nothing here can be paid.
+        return map("out_trade_no", no, "total_fee", totalFee, "appid", "stand-in-appid", "partnerid", "stand-in-merchant", "prepayid", "stand-in-" + no,
+                "package", "Sign=WXPay", "noncestr", md5(no).substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "stand-in-sign");
     }
 
     /** /api/order/add: an order for a member level, priced from the level's money. */
