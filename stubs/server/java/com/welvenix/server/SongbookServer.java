@@ -267,10 +267,8 @@ public class SongbookServer {
                 return user == null ? map("code", "3", "message", "登录已失效，请重新登录")
                         : map("code", "0", "message", "鹿角不足，未支付");
             case "jnpar_pay:newjitapupay":
-                return forumOrder(user, p);
             case "jnpar_pay:creditpay":
-                return user == null ? map("code", "3", "message", "登录已失效，请重新登录")
-                        : map("code", "0", "message", "鹿角不足，未支付");
+                return forumOrder(user, p);
             case "jnpar_pay:query2": {
                 Map<String, Object> order = orders.get(p.getOrDefault("out_trade_no", ""));
                 return order == null ? map("code", "0", "message", "订单不存在")
@@ -599,12 +597,12 @@ public class SongbookServer {
         return map("code", 0, "msg", "ok", "data", d);
     }
 
-    /** newjitapupay: an order for the fee that the app sends (buyid names the plan). */
+    /** newjitapupay: an order for the fee that the app sends (buyid names the plan); creditpay: a points top-up of paycount. */
     private Object forumOrder(User u, Map<String, String> p) {
         if (u == null) {
             return map("code", "3", "message", "登录已失效，请重新登录");
         }
-        int fee = (int) parse(p.get("total_fee"));
+        int fee = (int) parse(p.getOrDefault("total_fee", p.get("paycount")));
         if (fee <= 0) {
             return map("code", "0", "message", "金额错误");
         }
