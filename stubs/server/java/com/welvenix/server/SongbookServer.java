@@ -371,7 +371,7 @@ public class SongbookServer {
                 "video", s.video, "content", s.content));
     }
 
-    /** portal.php?mod=view: the forum-style article; a priced one stays hidden from non-members. */
+    /** portal.php?mod=view: the forum-style article; a priced one stays hidden from non-members (hideshow "1"). */
     private Object article(String aid, User user) {
         Song s = songs.stream().filter(x -> x.id.equals(aid)).findFirst().orElse(null);
         if (s == null) {
@@ -388,7 +388,7 @@ public class SongbookServer {
         }
         return map("code", "1", "message", "ok", "article", map("aid", s.id, "catid", s.catid, "title", s.title,
                 "summary", plain(s.lines), "username", s.zuozhe, "author", s.zuozhe, "viewnum", String.valueOf(s.views),
-                "content", hidden ? s.description : s.content, "content_y", hidden ? s.description : s.content, "hideshow", hidden ? "0" : "1",
+                "content", hidden ? s.description : s.content, "content_y", hidden ? s.description : s.content, "hideshow", hidden ? "1" : "0",
                 "guitarpro_header", List.of(map("aid", s.id, "singer", s.singer, "yuandiao", s.yuandiao, "jiezou", s.rhythm, "capo", s.capo)),
                 "svgs", chords, "video", s.video.isEmpty() ? null : map("attachid", s.id, "attachurl", s.video)));
     }
