@@ -96,6 +96,7 @@ public class MemberTest extends AppTest {
         Intent agreement = next(TextWebViewActivity.class);
         TextWebViewActivity page = open(TextWebViewActivity.class, agreement);
         assertEquals("服务协议", text(page, R.id.activity_text_title));
+        assertFalse(text(page, R.id.activity_text_web).isEmpty());
     }
 
     @Test
