@@ -267,13 +267,12 @@ public class SongbookServer {
                 return user == null ? map("code", "3", "message", "登录已失效，请重新登录")
                         : map("code", "0", "message", "鹿角不足，未支付");
             case "jnpar_pay:newjitapupay":
-                return forumOrder(user, p);
             case "jnpar_pay:creditpay":
-                return user == null ? map("code", "3", "message", "登录已失效，请重新登录")
-                        : map("code", "0", "message", "鹿角不足，未支付");
+                return forumOrder(user, p);
             case "jnpar_pay:query2": {
                 Map<String, Object> order = orders.get(p.getOrDefault("out_trade_no", ""));
-                return order == null ? map("code", "0", "message", "订单不存在") : map("code", "1", "message", order.get("trade_state"));
+                return order == null ? map("code", "0", "message", "订单不存在")
+                        : map("code", "1", "message", order.get("trade_state"), "total_fee", order.get("total_fee"));
             }
             case "jnpar_pay:getrecords":
                 return searchRecords(p);
@@ -372,7 +371,7 @@ public class SongbookServer {
                 "video", s.video, "content", s.content));
     }
 
-    /** portal.php?mod=view: the forum-style article; a priced one stays hidden from non-members. */
+    /** portal.php?mod=view: the forum-style article; a priced one stays hidden from non-members (hideshow "1"). */
     private Object article(String aid, User user) {
         Song s = songs.stream().filter(x -> x.id.equals(aid)).findFirst().orElse(null);
         if (s == null) {
@@ -389,7 +388,7 @@ public class SongbookServer {
         }
         return map("code", "1", "message", "ok", "article", map("aid", s.id, "catid", s.catid, "title", s.title,
                 "summary", plain(s.lines), "username", s.zuozhe, "author", s.zuozhe, "viewnum", String.valueOf(s.views),
-                "content", hidden ? s.description : s.content, "content_y", hidden ? s.description : s.content, "hideshow", hidden ? "0" : "1",
+                "content", hidden ? s.description : s.content, "content_y", hidden ? s.description : s.content, "hideshow", hidden ? "1" : "0",
                 "guitarpro_header", List.of(map("aid", s.id, "singer", s.singer, "yuandiao", s.yuandiao, "jiezou", s.rhythm, "capo", s.capo)),
                 "svgs", chords, "video", s.video.isEmpty() ? null : map("attachid", s.id, "attachurl", s.video)));
     }
@@ -577,9 +576,9 @@ public class SongbookServer {
         Map<String, Object> o = map("out_trade_no", no, "uid", u.id, "title", title, "total_fee", totalFee,
                 "level_id", levelId, "trade_state", "NOTPAY");
         orders.put(no, o);
-        // What WeChat Pay would need; the stand-in has no merchant, so nothing here can be paid.
-        return map("out_trade_no", no, "total_fee", totalFee, "appid", "", "partnerid", "", "prepayid", "stand-in-" + no,
-                "package", "Sign=WXPay", "noncestr", md5(no).substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "");
+        // What WeChat Pay would need; the stand-in has no merchant (placeholders), so nothing here can be paid.
+        return map("out_trade_no", no, "total_fee", totalFee, "appid", "stand-in-appid", "partnerid", "stand-in-merchant", "prepayid", "stand-in-" + no,
+                "package", "Sign=WXPay", "noncestr", md5(no).substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "stand-in-sign");
     }
 
     /** /api/order/add: an order for a member level, priced from the level's money. */
@@ -598,12 +597,12 @@ public class SongbookServer {
         return map("code", 0, "msg", "ok", "data", d);
     }
 
-    /** newjitapupay: an order for the fee that the app sends (buyid names the plan). */
+    /** newjitapupay: an order for the fee that the app sends (buyid names the plan); creditpay: a points top-up of paycount. */
     private Object forumOrder(User u, Map<String, String> p) {
         if (u == null) {
             return map("code", "3", "message", "登录已失效，请重新登录");
         }
-        int fee = (int) parse(p.get("total_fee"));
+        int fee = (int) parse(p.getOrDefault("total_fee", p.get("paycount")));
         if (fee <= 0) {
             return map("code", "0", "message", "金额错误");
         }
