@@ -345,7 +345,8 @@ public class JiaoChengDetailLandActviity extends BaseActivity<JiaoChengDetailAct
     public void OnItemClick(View view, int pisition) {
         clickPositin = pisition;
         // The first two positions open directly. Later ones need a login token, and once one
-        // exists the progress dialog stays up until updateUserInfo decides.
+        // exists the progress dialog stays up while the member detail is fetched for
+        // updateUserInfo to decide.
         if (pisition < 2)
             openDetail(pisition);
         else {
@@ -354,6 +355,7 @@ public class JiaoChengDetailLandActviity extends BaseActivity<JiaoChengDetailAct
                 popupWindow.showAtLocation(recycle, Gravity.CENTER, 0, 0);
             } else {
                 showProgressDialog();
+                persenter.getUserInfo(SharedPreferencesUtils.getStringData(this, Constant.NETTOKEN, ""));
             }
         }
     }

@@ -6,6 +6,7 @@
 package com.welvenix.main.mvp.persenter.activity;
 
 import com.welvenix.main.bean.JiaoChengDetailBean;
+import com.welvenix.main.bean.MemberBean;
 import com.welvenix.main.mvp.persenter.BasePresenter;
 import com.welvenix.main.mvp.views.fragment.JiaoChengDetailActviityViews;
 import com.welvenix.main.network.CommonSubscriber;
@@ -22,6 +23,16 @@ public final class JiaoChengDetailActviityPersenter extends BasePresenter<JiaoCh
     }
 
     public void getUserInfo(String token) {
+        addSubscribe(NetWorks.getMemberDatail(new CommonSubscriber<MemberBean>() {
+            @Override
+            public void onNext(MemberBean bean) {
+                views.updateUserInfo(bean.getData());
+            }
+            @Override
+            public void onComplete() {
+                views.onLoadSuccess();
+            }
+        }, token));
     }
 
     public void creatData(String fid,String page) {
