@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,7 +67,7 @@ public class OrphanScreensTest extends AppTest {
 
     @Test
     public void weChatScreenSignInIsAcceptedWhenWeChatAnswers() {
-        MemberTest.installWeChat(app);
+        installWeChat();
         WetChatActivity weChat = open(WetChatActivity.class, new Intent(app, WetChatActivity.class));
         weChat.findViewById(R.id.activity_wetchat_login).performClick();
         Bundle request = shadowOf(app).getNextStartedActivity().getExtras();
@@ -80,7 +79,7 @@ public class OrphanScreensTest extends AppTest {
         resp.state = req.state;
         resp.code = "code-" + System.nanoTime();
         // WXEntryActivity finishes only after it has passed the answer on.
-        assertTrue(MemberTest.weChatAnswers(app, request, resp, WXEntryActivity.class).isFinishing());
+        assertTrue(weChatAnswers(request, resp, WXEntryActivity.class).isFinishing());
     }
 
     @Test
@@ -121,7 +120,4 @@ public class OrphanScreensTest extends AppTest {
         return c.get();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }
