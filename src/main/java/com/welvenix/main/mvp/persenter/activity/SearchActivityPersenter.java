@@ -55,7 +55,7 @@ public final class SearchActivityPersenter extends BasePresenter<SearchActivityV
 
             @Override
             public void onNext(ContentListBean data) {
-                if(Integer.parseInt(page) <  Integer.parseInt(data.getPagenav())){
+                if(Integer.parseInt(page) <=  Integer.parseInt(data.getPagenav())){
                     if(data.getCode().equalsIgnoreCase("1")& data.getContents()!=null && data.getContents().size() > 0){
                         int maxPage = 0;
                         if(!TextUtils.isEmpty(data.getPagenav())){
