@@ -719,9 +719,9 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
             searchText="";
         }
         searchBeans.clear();
-        // Page counter restarts at 0, so the first presenter request is for page "0" and the
-        // scroll listener asks for 1 next.
-        searchCount = 0;
+        // Page counter restarts at 1, so the first presenter request is for page "1" and the
+        // scroll listener asks for 2 next.
+        searchCount = 1;
         edit.setText(searchText);
         edit.setSelection(searchText.length());
         // The query is handed to the presenter for history before fetching; the idle panel reads

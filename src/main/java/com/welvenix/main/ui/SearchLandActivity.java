@@ -138,7 +138,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
      */
     private int paiHangCount = 1;
     /**
-     * Page number for presenter searches; setSearch resets it to 0 and the result-list scroll
+     * Page number for presenter searches; setSearch resets it to 1 and the result-list scroll
      * listener raises it by one per extra page.
      */
     private int searchCount = 1;
@@ -200,7 +200,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
             searchText = "";
         }
         searchBeans.clear();
-        searchCount = 0;
+        searchCount = 1;
         edit.setText(searchText);
         edit.setSelection(searchText.length());
         // The term is passed before any request is made, so it reaches the history handling even
@@ -211,7 +211,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
         searchContain.setVisibility(View.VISIBLE);
         noSearchContain.setVisibility(View.INVISIBLE);
         // Type 1 shows the copy list and refreshes it from page 1; otherwise the presenter list is
-        // shown and asked for page searchCount (0 at this point).
+        // shown and asked for page searchCount (1 at this point).
         if(serchType == 1) {
             mCopyRefresh.setVisibility(View.VISIBLE);
             mCopyList.setVisibility(View.VISIBLE);
