@@ -152,6 +152,22 @@ public class SongbookServer {
         return true;
     }
 
+    /**
+     * For tests only: adds count public songs of a category, titled title1..titleN and listed in
+     * that order by views, so that the lists run to several pages.
+     */
+    public synchronized void addSongs(String catid, String title, int count) {
+        for (int i = 1; i <= count; i++) {
+            Song s = GSON.fromJson(GSON.toJson(songs.get(0)), Song.class);
+            s.id = String.valueOf(nextSongId++);
+            s.catid = catid;
+            s.title = title + i;
+            s.views = count - i;
+            s.searches = 0;
+            addSong(s);
+        }
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
