@@ -112,6 +112,20 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void theLandscapeTwinSearchesAndOpensTheSameWay() throws IOException {
+        signIn("lander");
+        SearchLandActivity search = Robolectric.buildActivity(SearchLandActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.fragment_search_edit)).setText("回家的路");
+        search.findViewById(R.id.fragment_search_liu).performClick();
+        RecyclerView tabs = search.findViewById(R.id.fragment_search_content_recycle_view);
+        waitUntil(() -> rows(tabs) == 1);
+        tabs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent viewer = next(MineWebViewActvivity.class);
+        assertEquals("202", viewer.getStringExtra("id"));
+        assertEquals("777", viewer.getStringExtra("constCate"));
+    }
+
+    @Test
     public void tabScoreResultsArePagedToTheLastPage() throws IOException {
         big = new SongbookServer();
         big.start(0);
