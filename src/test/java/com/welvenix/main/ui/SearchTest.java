@@ -61,6 +61,13 @@ public class SearchTest extends AppTest {
         assertEquals("星星", text(again, R.id.fragment_search_history_two));
         assertEquals("纸飞机", text(again, R.id.fragment_search_history_three));
         assertEquals("操场", text(again, R.id.fragment_search_history_four));
+        // A slot searches its query again once signed in, and the order stays.
+        signIn("historian");
+        again.findViewById(R.id.fragment_search_history_two).performClick();
+        assertEquals("星星", text(again, R.id.fragment_search_edit));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        again.findViewById(R.id.fragment_search_back).performClick();
+        assertEquals("老街", text(again, R.id.fragment_search_history_one));
 
         RecyclerView hot = again.findViewById(R.id.fragment_search_pai_hang_recycle_view);
         JsonArray ranking = call("/api/word/search_paixu?type=3&page=1").getAsJsonObject("data").getAsJsonArray("list");
