@@ -57,6 +57,11 @@ public class SearchTest extends AppTest {
             search.findViewById(R.id.fragment_search_back).performClick();
         }
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView hot = again.findViewById(R.id.fragment_search_pai_hang_recycle_view);
+        JsonArray ranking = call("/api/word/search_paixu?type=3&page=1").getAsJsonObject("data").getAsJsonArray("list");
+        waitUntil(() -> rows(hot) == ranking.size());
+        String top = ranking.get(0).getAsJsonObject().get("title").getAsString();
+        assertEquals(top, rowText(hot, 0, R.id.adapter_search_pai_hang));
         assertEquals("老街", text(again, R.id.fragment_search_history_one));
         assertEquals("星星", text(again, R.id.fragment_search_history_two));
         assertEquals("纸飞机", text(again, R.id.fragment_search_history_three));
@@ -68,12 +73,6 @@ public class SearchTest extends AppTest {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         again.findViewById(R.id.fragment_search_back).performClick();
         assertEquals("老街", text(again, R.id.fragment_search_history_one));
-
-        RecyclerView hot = again.findViewById(R.id.fragment_search_pai_hang_recycle_view);
-        JsonArray ranking = call("/api/word/search_paixu?type=3&page=1").getAsJsonObject("data").getAsJsonArray("list");
-        waitUntil(() -> rows(hot) == ranking.size());
-        String top = ranking.get(0).getAsJsonObject().get("title").getAsString();
-        assertEquals(top, rowText(hot, 0, R.id.adapter_search_pai_hang));
 
         // A hot-list tap searches that title.
         hot.findViewHolderForAdapterPosition(0).itemView.performClick();
