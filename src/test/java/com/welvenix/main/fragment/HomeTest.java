@@ -2,6 +2,8 @@ package com.welvenix.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +78,7 @@ public class HomeTest extends AppTest {
         assertFalse(home.findViewById(R.id.fragment_home_lxp).isSelected());
 
         home.findViewById(R.id.fragment_home_search).performClick();
-        assertEquals(null, next(SearchActivity.class).getStringExtra("searchTxt"));
+        assertNull(next(SearchActivity.class).getStringExtra("searchTxt"));
         home.findViewById(R.id.fragment_home_help).performClick();
         assertEquals(Constant.liveUrl, next(NormalWebView.class).getStringExtra("url"));
         home.findViewById(R.id.adapter_person_header_solo).performClick();
@@ -88,7 +90,7 @@ public class HomeTest extends AppTest {
         grid.performItemClick(grid.getChildAt(2), 2, grid.getItemIdAtPosition(2));
         Intent music = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, music.getAction());
-        assertTrue(music.getData() != null);
+        assertNotNull(music.getData());
         grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
         Intent singer = next(SearchActivity.class);
         assertEquals("王菲", singer.getStringExtra("searchTxt"));
