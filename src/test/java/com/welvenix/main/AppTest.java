@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -25,6 +27,7 @@ import com.welvenix.server.SongbookServer;
 
 import org.junit.Before;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welvenix.main.utils.SharedPreferencesUtils;
 
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -155,5 +159,32 @@ public abstract class AppTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(entry.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(entry, started).setup().get();
+    }
+
+    /** A GET at the server, with the token where the app sends it. */
+    public static JsonObject call(String pathAndQuery, String token) throws IOException {
+        Request request = new Request.Builder().url(server.url() + pathAndQuery).header("token", token).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The next screen started, which must be the given one. */
+    public static Intent next(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    public static String pref(String key) {
+        return SharedPreferencesUtils.getStringData(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    public static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

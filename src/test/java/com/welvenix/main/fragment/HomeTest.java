@@ -233,16 +233,6 @@ public class HomeTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private Intent next(Class<?> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static int rows(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
     private static HomeListResult.HomeListBean textScore(RecyclerView list, int position) {
         return (HomeListResult.HomeListBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(position);
     }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welvenix.main.AppTest;
@@ -32,7 +31,6 @@ import com.welvenix.main.ui.PersonInfoActivity;
 import com.welvenix.main.ui.TextWebViewActivity;
 import com.welvenix.main.ui.YinSiActivity;
 import com.welvenix.main.ui.set.SetYueQiActivity;
-import com.welvenix.main.utils.SharedPreferencesUtils;
 import com.welvenix.main.wxapi.WXEntryActivity;
 
 import org.junit.After;
@@ -306,20 +304,6 @@ public class MineTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private Intent next(Class<?> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private String pref(String key) {
-        return SharedPreferencesUtils.getStringData(app, key, "");
-    }
-
-    private static int rows(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
     private static String rowText(RecyclerView list, int position, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -343,13 +327,6 @@ public class MineTest extends AppTest {
         resp.state = state;
         resp.code = "code-" + System.nanoTime();
         return weChatAnswers(request, resp, WXEntryActivity.class);
-    }
-
-    private static JsonObject call(String pathAndQuery, String token) throws IOException {
-        Request request = new Request.Builder().url(server.url() + pathAndQuery).header("token", token).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 
     private static void upload(String token, String title) throws IOException {

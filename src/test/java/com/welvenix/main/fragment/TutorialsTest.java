@@ -237,10 +237,6 @@ public class TutorialsTest extends AppTest {
         return ((TextView) popup().getContentView().findViewById(R.id.pop_content)).getText().toString();
     }
 
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -204,12 +204,6 @@ public class MemberTest extends AppTest {
                 .putExtra("url", "http://www.articles.example/article-201-1.html").putExtra("type", 0);
     }
 
-    private Intent next(Class<?> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** What the WeChat SDK hands the WeChat app: a PayReq in the intent that starts WeChat's pay screen. */
     private Intent waitForPayRequest() {
         Intent[] sent = new Intent[1];

@@ -17,13 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welvenix.main.AppTest;
 import com.welvenix.main.R;
 import com.welvenix.main.fragment.imp.view.ChordSpan;
 import com.welvenix.main.fragment.web.MySetActivity;
 import com.welvenix.main.utils.AssetUtil;
-import com.welvenix.main.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The score editor (PublicActivity), its preview (PreViewActivity) and the upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,19 +168,9 @@ public class PublicActivityTest extends AppTest {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    private String pref(String key) {
-        return SharedPreferencesUtils.getStringData(app, key, "");
-    }
-
     private static JsonObject firstSong(String token) throws IOException {
         return call("/api/word/wenben_paixu?cate_id=2&order=1&limit=30&page=1", token)
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
     }
 
-    private static JsonObject call(String pathAndQuery, String token) throws IOException {
-        Request request = new Request.Builder().url(server.url() + pathAndQuery).header("token", token).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welvenix.main.AppTest;
 import com.welvenix.main.R;
 import com.welvenix.main.adapter.ChordAdapter;
@@ -38,13 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The chord score reader: score, transposition and degree mode, auto-scroll, rhythm, collect and edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -275,10 +271,6 @@ public class ScoreReaderTest extends AppTest {
         return scroll.getScrollY() - before;
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -298,10 +290,4 @@ public class ScoreReaderTest extends AppTest {
         throw new AssertionError("no song " + title);
     }
 
-    private static JsonObject call(String pathAndQuery, String token) throws IOException {
-        Request request = new Request.Builder().url(server.url() + pathAndQuery).header("token", token).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 }
