@@ -25,6 +25,7 @@ import com.welvenix.main.constant.Constant;
 import com.welvenix.main.manager.BaseApplication;
 import com.welvenix.server.SongbookServer;
 
+import org.junit.After;
 import org.junit.Before;
 
 import com.google.gson.JsonObject;
@@ -33,9 +34,12 @@ import com.welvenix.main.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 
 import okhttp3.OkHttpClient;
@@ -50,6 +54,12 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
     protected static SongbookServer server;
 
+    /** A server of a test's own, stopped after the test. */
+    private SongbookServer big;
+
+    /** The screens a test opened; each is destroyed after the test. */
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void pointAppAtServer() throws IOException {
         if (server == null) {
@@ -58,6 +68,32 @@ public abstract class AppTest {
         }
         Constant.LOCAL_SERVER = server.url();
         BaseApplication.flag = 0;
+    }
+
+    @After
+    public void closeScreens() {
+        // A live screen stays subscribed to EventBus; only its onDestroy lets it go.
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        if (big != null) {
+            big.stop();
+        }
+    }
+
+    /** Points the app at a stand-in server of the test's own whose category lists run to several pages. */
+    protected void bigServer(String catid, int extraSongs) throws IOException {
+        big = new SongbookServer();
+        big.start(0);
+        big.addSongs(catid, "练习曲", extraSongs);
+        Constant.LOCAL_SERVER = big.url();
+    }
+
+    /** Starts a screen with the intent its caller builds; it is destroyed after the test. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
     }
 
     /**

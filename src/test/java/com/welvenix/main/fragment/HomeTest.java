@@ -36,21 +36,15 @@ import com.welvenix.main.ui.NormalLandWebView;
 import com.welvenix.main.ui.NormalWebView;
 import com.welvenix.main.ui.SearchActivity;
 import com.welvenix.main.ui.SearchLandActivity;
-import com.welvenix.server.SongbookServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,8 +54,6 @@ import okhttp3.Request;
 @Config(qualifiers = "h1500dp")
 public class HomeTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private SongbookServer big;
 
     @Test
     public void homeEntriesOpenTheirScreensAndTheTextTabsFollowThePager() {
@@ -188,34 +180,10 @@ public class HomeTest extends AppTest {
         assertEquals(first.get("title").getAsString(), rowText(newest, 0, R.id.itemTitle));
     }
 
-    @After
-    public void close() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-        if (big != null) {
-            big.stop();
-        }
-    }
-
     // ------------------------------------------------------------------ helpers
-
-    /** A stand-in server of its own whose category lists run to several pages. */
-    private void bigServer(String catid, int extraSongs) throws IOException {
-        big = new SongbookServer();
-        big.start(0);
-        big.addSongs(catid, "练习曲", extraSongs);
-        Constant.LOCAL_SERVER = big.url();
-    }
 
     private <T extends android.app.Activity> T open(Class<T> type) {
         return open(type, new Intent(app, type));
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     private RecyclerView host(Fragment fragment) {

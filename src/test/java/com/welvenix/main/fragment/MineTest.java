@@ -33,7 +33,6 @@ import com.welvenix.main.ui.YinSiActivity;
 import com.welvenix.main.ui.set.SetYueQiActivity;
 import com.welvenix.main.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +53,6 @@ public class MineTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
-    private final java.util.List<ActivityController<MainActivity>> opened = new java.util.ArrayList<>();
 
     @Test
     public void qqSignInShowsLevelAndExpiryAndSignOutClearsIt() {
@@ -278,14 +276,6 @@ public class MineTest extends AppTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(newest.get("id").getAsString(), score.getStringExtra("id"));
         assertEquals(newest.get("qupug").getAsString(), score.getStringExtra("qupug"));
-    }
-
-    @After
-    public void closeMainScreens() {
-        // A live MineFragment stays subscribed to EventBus; only its onDestroy lets it go.
-        for (ActivityController<MainActivity> c : opened) {
-            c.pause().stop().destroy();
-        }
     }
 
     // ------------------------------------------------------------------ helpers

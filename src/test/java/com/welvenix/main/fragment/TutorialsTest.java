@@ -47,7 +47,6 @@ import java.util.List;
 public class TutorialsTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
     private JumpBeans jumps;
 
@@ -169,12 +168,9 @@ public class TutorialsTest extends AppTest {
     }
 
     @After
-    public void closeScreens() {
+    public void unregisterJumps() {
         if (jumps != null) {
             EventBus.getDefault().unregister(jumps);
-        }
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
         }
     }
 

@@ -27,17 +27,12 @@ import com.welvenix.main.utils.SharedPreferencesUtils;
 import com.welvenix.main.wxapi.WXEntryActivity;
 import com.welvenix.main.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,7 +42,6 @@ import okhttp3.Request;
 public class MemberTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Test
     public void memberScreenShowsTheLevelPricesAndOpenSendsTheOrderToWeChatPay() throws IOException {
@@ -182,21 +176,7 @@ public class MemberTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
     }
 
-    @After
-    public void closeScreens() {
-        // A live screen stays subscribed to EventBus; only its onDestroy lets it go.
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
     // ------------------------------------------------------------------ helpers
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
 
     /** What JumpUtils hands the article screen. */
     private Intent articleIntent() {

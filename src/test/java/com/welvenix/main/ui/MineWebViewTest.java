@@ -79,7 +79,7 @@ public class MineWebViewTest extends AppTest {
     @Test
     public void theSixLineSettingsCollectAndRotateAndTheSpeedStaysInItsRange() throws IOException {
         Constant.token = "";
-        MineWebViewActvivity viewer = open(MineWebViewActvivity.class, "777");
+        MineWebViewActvivity viewer = openViewer(MineWebViewActvivity.class, "777");
         assertEquals("设置", ((TextView) viewer.findViewById(R.id.activity_mine_webview_collection)).getText().toString());
         settings(viewer, R.id.six_line_settings_collection);
         assertEquals("请登录后收藏", lastToast());
@@ -109,7 +109,7 @@ public class MineWebViewTest extends AppTest {
     @Test
     public void anArticlePageScrollsThroughItsScriptAndEditsOnlyWithASignIn() throws IOException {
         Constant.token = "";
-        MineWebViewActvivity viewer = open(MineWebViewActvivity.class, null);
+        MineWebViewActvivity viewer = openViewer(MineWebViewActvivity.class, null);
         ShadowWebView web = shadowOf((WebView) viewer.findViewById(R.id.activity_mine_webview));
         viewer.findViewById(R.id.activity_mine_webview_play_touch).performClick();
         assertEquals("javascript:initialize()", web.getLastLoadedUrl());
@@ -126,7 +126,7 @@ public class MineWebViewTest extends AppTest {
         assertTrue(viewer.isFinishing());
 
         signIn("editor");
-        viewer = open(MineWebViewActvivity.class, null);
+        viewer = openViewer(MineWebViewActvivity.class, null);
         viewer.findViewById(R.id.activity_mine_webview_edit).performClick();
         Intent edit = shadowOf(viewer).getNextStartedActivity();
         assertEquals(PublicActivity.class.getName(), edit.getComponent().getClassName());
@@ -145,7 +145,7 @@ public class MineWebViewTest extends AppTest {
         });
         images.start();
         try {
-            MineWebViewActvivity viewer = open(MineWebViewActvivity.class, "777");
+            MineWebViewActvivity viewer = openViewer(MineWebViewActvivity.class, "777");
             WebView web = viewer.findViewById(R.id.activity_mine_webview);
             shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
                     "http://localhost:" + images.getAddress().getPort() + "/pic/chord-c.png"));
@@ -168,7 +168,7 @@ public class MineWebViewTest extends AppTest {
 
     @Test
     public void theRhythmPlayerStartsOnATabAndStopsWhenItIsTappedAgain() throws IOException {
-        MineWebViewActvivity viewer = open(MineWebViewActvivity.class, "777");
+        MineWebViewActvivity viewer = openViewer(MineWebViewActvivity.class, "777");
         TextView b = viewer.findViewById(R.id.tv_gu_b);
         assertEquals(View.VISIBLE, b.getVisibility());
         b.performClick();
@@ -188,7 +188,7 @@ public class MineWebViewTest extends AppTest {
     @Test
     public void theLandscapeViewerCollectsAndCancelsAtTheServer() throws IOException {
         String token = signIn("landscape");
-        MineWebViewLandActvivity viewer = open(MineWebViewLandActvivity.class, null);
+        MineWebViewLandActvivity viewer = openViewer(MineWebViewLandActvivity.class, null);
         viewer.findViewById(R.id.activity_mine_webview_collection).performClick();
         waitUntil(() -> collected(token).size() == 1 && "收藏成功".equals(lastToast()));
         assertEquals("103", collected(token).get(0).getAsJsonObject().get("word_id").getAsString());
@@ -212,7 +212,7 @@ public class MineWebViewTest extends AppTest {
      * The viewer with the extras its callers put for song 103: the home tabs' article page
      * ("777"), or the article page the detail screens open (no category).
      */
-    private static <T extends Activity> T open(Class<T> screen, String cate) {
+    private static <T extends Activity> T openViewer(Class<T> screen, String cate) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("url", "http://www.jita666.com/article-103-1.html");
         intent.putExtra("id", "103");

@@ -24,25 +24,20 @@ import com.welvenix.main.fragment.imp.TestWebActivity;
 import com.welvenix.main.services.PopService;
 import com.welvenix.main.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Screens and a service that nothing in the app opens, started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class OrphanScreensTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Test
     public void tabDetailShowsTheArticleItsChordsAndAVideoButtonOnlyWithAVideo() {
@@ -105,19 +100,6 @@ public class OrphanScreensTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Constant.DY, page.getDataString());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
 }

@@ -18,13 +18,10 @@ import com.google.gson.JsonParser;
 import com.welvenix.main.AppTest;
 import com.welvenix.main.R;
 import com.welvenix.main.bean.JumpBean;
-import com.welvenix.main.constant.Constant;
 import com.welvenix.main.fragment.web.MyWebActivity;
-import com.welvenix.server.SongbookServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +43,6 @@ import okhttp3.Request;
 @Config(qualifiers = "h1500dp")
 public class SearchTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private SongbookServer big;
 
     @Test
     public void theIdlePanelShowsTheLastFourSearchesAndTheHotList() throws IOException {
@@ -133,10 +129,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void tabScoreResultsArePagedToTheLastPage() throws IOException {
-        big = new SongbookServer();
-        big.start(0);
-        big.addSongs("10", "练习曲", 15);
-        Constant.LOCAL_SERVER = big.url();
+        bigServer("10", 15);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.fragment_search_liu).performClick();
         type(search, "练习曲");
@@ -191,13 +184,6 @@ public class SearchTest extends AppTest {
             assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
-    @After
-    public void stopBigServer() {
-        if (big != null) {
-            big.stop();
         }
     }
 
