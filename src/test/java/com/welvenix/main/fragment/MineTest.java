@@ -88,10 +88,13 @@ public class MineTest extends AppTest {
         mine.findViewById(R.id.fragment_mine_login_qq).performClick();
         waitUntil(() -> text(mine, R.id.fragment_mine_header_vip).contains("账号ID:"));
         String shown = text(mine, R.id.fragment_mine_header_vip);
+        String firstToken = Constant.token;
 
         opened.remove(mainController);
         mainController.pause().stop().destroy();
         View again = openTab(R.id.activity_main_bottom_mine);
+        // The restored session signs in at the server again, which issues a new token.
+        waitUntil(() -> !Constant.token.equals(firstToken));
         waitUntil(() -> text(again, R.id.fragment_mine_header_vip).equals(shown));
         assertEquals(View.VISIBLE, again.findViewById(R.id.fragment_mine_exit).getVisibility());
     }
