@@ -375,9 +375,9 @@ public class SongbookServer {
         return map("code", 200, "msg", "ok", "data", map("total_pages", pages(all.size(), limit(p)), "list", list));
     }
 
-    /** read3: a score by qupug, its content as the reader's HTML lines of [Chord]lyric. */
+    /** read3: a score by qupug (or by id, as the web viewer's 编辑 sends it), its content as the reader's HTML lines of [Chord]lyric. */
     private Object readSong(String qupug) {
-        Song s = songs.stream().filter(x -> x.qupug.equals(qupug)).findFirst().orElse(null);
+        Song s = songs.stream().filter(x -> x.qupug.equals(qupug) || x.id.equals(qupug)).findFirst().orElse(null);
         if (s == null) {
             return map("code", 1, "msg", "曲谱不存在");
         }

@@ -201,6 +201,7 @@ public class CollectFragment extends BaseFragment<CollectFragmentPersenter> impl
             intent.putExtra("type","aid");
             intent.putExtra("cancle",true);
             intent.putExtra("constTitle",beans.get(position).getTitle());
+            intent.putExtra("constCate",beans.get(position).getCate());
             getActivity().startActivity(intent);
         }
     }

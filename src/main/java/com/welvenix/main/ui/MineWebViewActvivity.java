@@ -489,6 +489,11 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         permissionStart.setOnClickListener(this);
         playTouch.setOnClickListener(this);
         webView.setWebViewClient( new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                webPaeChage(url);
+                return false;
+            }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

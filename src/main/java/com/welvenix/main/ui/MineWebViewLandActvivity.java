@@ -46,6 +46,7 @@ import com.welvenix.main.constant.Constant;
 import com.welvenix.main.interfaces.HttpDownLoadListener;
 import com.welvenix.main.interfaces.PopClickLisenter;
 import com.welvenix.main.interfaces.WebPageChangedLisenter;
+import com.welvenix.main.ui.web.GuitarClient;
 import com.welvenix.main.manager.BaseApplication;
 import com.welvenix.main.mvp.persenter.activity.MineWebViewActvivityPersenter;
 import com.welvenix.main.mvp.views.activity.MineWebViewActvivityViews;
@@ -440,6 +441,10 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 		editSet.setOnClickListener(this);
 		playOrPause.setOnClickListener(this);
 		permissionStart.setOnClickListener(this);
+		GuitarClient client = new GuitarClient();
+		client.setOnWebPageChangedLisenter(this);
+		webView.setWebViewClient(client);
+		persenter.initeWebView(webView, this, this, this);
 		initPlayWork();
 	}
 

@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.List;
 
 
 /** The web score viewer, portrait and landscape: page, collect, settings, scroll, rotation, images, rhythm, edit. */
@@ -49,9 +51,9 @@ public class MineWebViewTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aCollectionOpensItsPageAndIsCollectedAgainUnderItsOwnTitle() throws IOException {
+    public void aCollectedSixLineScoreOpensInSixLineModeAndIsCollectedAgainUnderItsOwnTitleAndCategory() throws IOException {
         String token = signIn("viewer");
-        call("/api/word/collect1?word_id=101&title=%E6%99%9A%E9%A3%8E%E5%B0%8F%E7%AB%99%EF%BC%88%E5%BC%B9%E5%94%B1%EF%BC%89&cate=2", token);
+        call("/api/word/collect1?word_id=201&title=%E5%86%AC%E5%A4%A9%E7%9A%84%E4%BF%A1%EF%BC%88%E5%85%AD%E7%BA%BF%EF%BC%89&cate=777", token);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent open;
         try {
@@ -66,14 +68,17 @@ public class MineWebViewTest extends AppTest {
         }
         MineWebViewActvivity viewer = Robolectric.buildActivity(MineWebViewActvivity.class, open).setup().get();
         assertEquals(open.getStringExtra("url"), shadowOf((WebView) viewer.findViewById(R.id.activity_mine_webview)).getLastLoadedUrl());
+        assertEquals("设置", text(viewer, R.id.activity_mine_webview_collection));
 
-        viewer.findViewById(R.id.activity_mine_webview_collection_touch).performClick();
+        settings(viewer, R.id.six_line_settings_collection);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_confirm).performClick();
         waitUntil(() -> "取消收藏成功".equals(lastToast()));
         assertEquals(0, collected(token).size());
-        viewer.findViewById(R.id.activity_mine_webview_collection_touch).performClick();
+        settings(viewer, R.id.six_line_settings_collection);
         waitUntil(() -> "收藏成功".equals(lastToast()));
-        assertEquals("晚风小站（弹唱）", collected(token).get(0).getAsJsonObject().get("title").getAsString());
+        JsonObject saved = collected(token).get(0).getAsJsonObject();
+        assertEquals("冬天的信（六线）", saved.get("title").getAsString());
+        assertEquals("777", saved.get("cate").getAsString());
     }
 
     @Test
@@ -131,6 +136,21 @@ public class MineWebViewTest extends AppTest {
         Intent edit = shadowOf(viewer).getNextStartedActivity();
         assertEquals(PublicActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("103", edit.getStringExtra("aid"));
+        PublicActivity editor = open(PublicActivity.class, edit);
+        waitUntil(() -> "纸飞机".equals(text(editor, R.id.activity_public_singer_name)));
+    }
+
+    @Test
+    public void bothViewersRunThePageScriptOpenThreadLinksAndLoadVideoLinksInPlace() {
+        for (Class<? extends Activity> screen : List.of(MineWebViewActvivity.class, MineWebViewLandActvivity.class)) {
+            WebView web = openViewer(screen, null).findViewById(R.id.activity_mine_webview);
+            assertTrue(web.getSettings().getJavaScriptEnabled());
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            client.shouldOverrideUrlLoading(web, "http://localhost/thread-5001-1-1.html");
+            assertEquals("5001", next(VideoDeatilActivity.class).getStringExtra("tid"));
+            client.shouldOverrideUrlLoading(web, "http://localhost/chuanshipin.html");
+            assertEquals("http://localhost/chuanshipin.html", shadowOf(web).getLastLoadedUrl());
+        }
     }
 
     @Test
