@@ -406,7 +406,7 @@ public class SongbookServer {
                 "summary", plain(s.lines), "username", s.zuozhe, "author", s.zuozhe, "viewnum", String.valueOf(s.views),
                 "content", hidden ? s.description : s.content, "content_y", hidden ? s.description : s.content, "hideshow", hidden ? "1" : "0",
                 "guitarpro_header", List.of(map("aid", s.id, "singer", s.singer, "yuandiao", s.yuandiao, "jiezou", s.rhythm, "capo", s.capo)),
-                "svgs", chords, "video", s.video.isEmpty() ? null : map("attachid", s.id, "attachurl", s.video)));
+                "svgs", chords, "video", s.video.isEmpty() ? null : map("attachid", s.id, "attachurl", url() + "/data/attachment/forum/" + s.video)));
     }
 
     private void logSearch(String kw, List<Song> hits, String column, String ip, int page) {

@@ -51,7 +51,7 @@ public class MemberTest extends AppTest {
         MemberActivity member = open(MemberActivity.class, new Intent(app, MemberActivity.class));
         waitUntil(() -> text(member, R.id.activity_member_jiao_cheng_price).equals("98"));
         waitUntil(() -> text(member, R.id.activity_member_year_price).equals("30"));
-        assertEquals("年会员", text(member, R.id.tv_vip_title));
+        assertEquals("年会员", text(member.findViewById(R.id.activity_member_year), R.id.tv_vip_title));
 
         member.findViewById(R.id.activity_member_year).performClick();
         member.findViewById(R.id.activity_member_open).performClick();
@@ -99,6 +99,8 @@ public class MemberTest extends AppTest {
         assertEquals("3", text(article, R.id.activvity_lxp_detail_price));
         assertEquals("元", text(article, R.id.activvity_lxp_detail_price_unit));
         assertEquals(View.VISIBLE, article.findViewById(R.id.activity_lxp_detail_video).getVisibility());
+        article.findViewById(R.id.activity_lxp_detail_video).performClick();
+        assertEquals(server.url() + "/data/attachment/forum/video/song_201.mp4", next(VideoUrlDeatilActivity.class).getStringExtra("url"));
 
         // The server counts the user's points: none, so the purchase is refused.
         article.findViewById(R.id.activity_lxp_detail_dashang).performClick();
