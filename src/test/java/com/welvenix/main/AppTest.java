@@ -23,8 +23,10 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import com.welvenix.main.constant.Constant;
 import com.welvenix.main.manager.BaseApplication;
+import com.welvenix.main.network.OkHttp3Utils;
 import com.welvenix.server.SongbookServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
@@ -61,7 +64,12 @@ public abstract class AppTest {
     protected final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void pointAppAtServer() throws IOException {
+    public void pointAppAtServer() throws IOException, ReflectiveOperationException {
+        // Screens that earlier tests left alive stay subscribed to EventBus; a new bus, as in a new
+        // process, keeps them from acting on this test's events after it has ended.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         if (server == null) {
             server = new SongbookServer();
             server.start(0);
@@ -72,6 +80,9 @@ public abstract class AppTest {
 
     @After
     public void closeScreens() {
+        // The answers to the app's calls still under way run now: one that came after the test
+        // could run in the next test's start, before Robolectric has set up its application.
+        waitUntil(() -> OkHttp3Utils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         // A live screen stays subscribed to EventBus; only its onDestroy lets it go.
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
