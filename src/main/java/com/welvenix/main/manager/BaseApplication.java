@@ -2,7 +2,7 @@
  * Application object that runs startup checks and library setup, keeps a static handle to itself,
  * and receives every activity's lifecycle callbacks. Each created or resumed activity gets
  * keep-screen-on, and in landscape also full screen; that flag is cleared on return to portrait
- * only where this class added it. A counter of resumes minus stops schedules finishAll 60 seconds
+ * only where this class added it. A counter of starts minus stops schedules finishAll 60 seconds
  * after it falls to zero, and any later resume cancels it. It also lazily creates and registers
  * the WeChat API object and a receiver that re-registers the app id on a refresh broadcast.
  */
@@ -59,7 +59,7 @@ public class BaseApplication extends Application implements Application.Activity
     private final Set<Activity> landscapeFullscreenActivities = Collections.newSetFromMap(new WeakHashMap<>());
     private WeakReference<Activity> resumedActivity = new WeakReference<>(null);
     /**
-     * Incremented in onActivityResumed and decremented in onActivityStopped, never going below
+     * Incremented in onActivityStarted and decremented in onActivityStopped, never going below
      * zero.
      */
     private int activityCounter = 0;
@@ -183,12 +183,11 @@ public class BaseApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-
+        activityCounter++;
     }
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-        activityCounter++;
         resumedActivity = new WeakReference<>(activity);
         keepScreenOn(activity);
         updateLandscapeStatusBar(activity);
@@ -204,7 +203,7 @@ public class BaseApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        // Example: two resumes then two stops take the counter 2, 1, 0, and the second stop posts
+        // Example: two starts then two stops take the counter 2, 1, 0, and the second stop posts
         // message 0 with a 60,000 ms delay; a resume within that time removes it.
         if (activityCounter != 0) {
             activityCounter--;

@@ -34,8 +34,7 @@ public final class OkHttp3Utils {
         //打印retrofit日志
         @Override
         public void log(String message) {
-            // BODY level makes this receive every header and body line of each request and
-            // response.
+            // NONE level keeps tokens, query parameters and bodies out of the device log.
             Log.i("RetrofitLog", "retrofitBack ================================= " + message);
         }
     });
@@ -49,8 +48,8 @@ public final class OkHttp3Utils {
         // every call, while NetInterceptor runs only when a request actually reaches the network,
         // so answers served from the cache are not rewritten.
         if (mOkHttpClient == null) {
-            // 设置Log拦截器的级别，在BODY级别
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // 设置Log拦截器的级别，在NONE级别
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             // 创建okHttpClient对象
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(Constant.CONNECT_TIME, TimeUnit.SECONDS)//设置连接超时时间

@@ -22,6 +22,7 @@ public final class VideoDescriptionHtmlRenderer {
 
     private static String convertDiscuzContent(String content) {
         String result = content
+                .replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
                 .replaceAll("(?is)\\[attach[^\\]]*].*?\\[/attach]", "")
                 .replaceAll("(?i)\\[color=(#[0-9a-f]{3,8})\\]", "<span style=\"color:$1\">")
                 .replaceAll("(?i)\\[/color\\]", "</span>")
@@ -31,8 +32,8 @@ public final class VideoDescriptionHtmlRenderer {
                 .replaceAll("(?i)\\[/i\\]", "</em>")
                 .replaceAll("(?i)\\[u\\]", "<u>")
                 .replaceAll("(?i)\\[/u\\]", "</u>")
-                .replaceAll("(?is)\\[url=([^\\]]+)](.*?)\\[/url\\]", "<a href=\"$1\">$2</a>")
-                .replaceAll("(?is)\\[url\\](.*?)\\[/url\\]", "<a href=\"$1\">$1</a>")
+                .replaceAll("(?is)\\[url=(https?://[^\\]]+)](.*?)\\[/url\\]", "<a href=\"$1\">$2</a>")
+                .replaceAll("(?is)\\[url\\](https?://.*?)\\[/url\\]", "<a href=\"$1\">$1</a>")
                 .replaceAll("(?is)\\[img\\](.*?)\\[/img\\]", "<img src=\"$1\" />");
         for (int i = 1; i <= 7; i++) {
             result = result.replaceAll("(?i)\\[size=" + i + "\\]",

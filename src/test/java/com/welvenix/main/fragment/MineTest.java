@@ -39,8 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -67,6 +71,8 @@ public class MineTest extends AppTest {
         assertTrue(text(mine, R.id.fragment_mine_header_name).startsWith("QQ_"));
         assertEquals(Constant.token, pref(Constant.NETTOKEN));
         assertEquals("1", pref(Constant.LOGINTYPE));
+        // The server's answers, the token among them, stay out of the device log.
+        assertTrue(ShadowLog.getLogsForTag("RetrofitLog").stream().noneMatch(item -> item.msg.contains(Constant.token)));
 
         // The server makes the user a member; tapping the tab again shows level and expiry.
         assertTrue(server.setLevel(pref(Constant.NETTOKEN), 21, 30));
@@ -97,6 +103,28 @@ public class MineTest extends AppTest {
         waitUntil(() -> !Constant.token.equals(firstToken));
         waitUntil(() -> text(again, R.id.fragment_mine_header_vip).equals(shown));
         assertEquals(View.VISIBLE, again.findViewById(R.id.fragment_mine_exit).getVisibility());
+    }
+
+    @Test
+    public void aQqSignInWhoseUnionIdAnswerIsAnErrorTextFails() throws IOException {
+        View mine = openTab(R.id.activity_main_bottom_mine);
+        mine.findViewById(R.id.fragment_mine_check).performClick();
+        // QQ's /oauth2.0/me answers a plain error text instead of its callback(...) form.
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 4);
+            ex.getResponseBody().write("busy".getBytes());
+            ex.close();
+        });
+        busy.start();
+        Constant.LOCAL_SERVER = "http://127.0.0.1:" + busy.getAddress().getPort();
+        try {
+            mine.findViewById(R.id.fragment_mine_login_qq).performClick();
+            waitUntil(() -> "网络开小差,请重新登录".equals(lastToast()));
+            assertEquals("未登录", text(mine, R.id.fragment_mine_header_name));
+        } finally {
+            busy.stop(0);
+        }
     }
 
     @Test

@@ -60,6 +60,8 @@ public class BaseApplicationTest extends AppTest {
         idle(Duration.ofSeconds(61));
         assertFalse(controller.get().isFinishing());
 
+        // A screen shown over it pauses it without stopping it.
+        controller.pause().resume();
         controller.pause().stop();
         idle(Duration.ofSeconds(59));
         assertFalse(controller.get().isFinishing());

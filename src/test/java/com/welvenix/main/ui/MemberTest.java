@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -98,6 +100,9 @@ public class MemberTest extends AppTest {
         waitUntil(() -> text(article, R.id.activity_lxp_detail_title).equals("冬天的信"));
         assertEquals("3", text(article, R.id.activvity_lxp_detail_price));
         assertEquals("元", text(article, R.id.activvity_lxp_detail_price_unit));
+        // An https article page loads no http resources.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) article.findViewById(R.id.activity_lxp_detail_webview)).getSettings().getMixedContentMode());
         assertEquals(View.VISIBLE, article.findViewById(R.id.activity_lxp_detail_video).getVisibility());
         article.findViewById(R.id.activity_lxp_detail_video).performClick();
         assertEquals(server.url() + "/data/attachment/forum/video/song_201.mp4", next(VideoUrlDeatilActivity.class).getStringExtra("url"));

@@ -43,6 +43,8 @@ public class VideoTest extends AppTest {
         WebView message = screen.findViewById(R.id.activity_video_deitail_content);
         assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data
                 .contains("<strong>本课内容</strong><br>用调音器把六根弦调准"));
+        // The text is escaped: its "<" stays text and starts no tag.
+        assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data.contains("空弦音高：E &lt; A &lt; D"));
         JCVideoPlayerStandard player = screen.findViewById(R.id.activity_video_deitail_video);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(Constant.baseVideoUrl + "video/302.mp4", player.url);

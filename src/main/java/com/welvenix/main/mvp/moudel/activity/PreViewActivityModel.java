@@ -90,8 +90,8 @@ public final class PreViewActivityModel {
         String token = (String) SharedPreferencesUtils.getStringData(context,Constant.NETTOKEN,"");
         String et_publicTitle = (String) SharedPreferencesUtils.getStringData(context,"public_singer_name","");
         String et_publicZuozhe = (String) SharedPreferencesUtils.getStringData(context,"public_singer_singer","");
-        String et_publicYunandiao = (String) SharedPreferencesUtils.getStringData(context,"public_singer_xd","C");
-        String et_publicXuandiao = (String) SharedPreferencesUtils.getStringData(context,"public_singer_yd","C");
+        String et_publicYunandiao = (String) SharedPreferencesUtils.getStringData(context,"public_singer_yd","C");
+        String et_publicXuandiao = (String) SharedPreferencesUtils.getStringData(context,"public_singer_xd","C");
         String et_publicJieZou = (String) SharedPreferencesUtils.getStringData(context,"public_singer_jz","4/4");
         String et_publicChushou = (String) SharedPreferencesUtils.getStringData(context,"public_singer_bdj","0");
         String et_publicContent = (String) SharedPreferencesUtils.getStringData(context,"public_singer_content","");

@@ -53,7 +53,7 @@ public final class PreViewActivityPersenter extends BasePresenter<IPreViewActivi
                 LrcBean nextBean ;
                 List<Integer> indexes = new ArrayList<>();
                 List<LrcBean.Lag>lags = new ArrayList<>();
-                LrcBean.Lag lag = null;
+                LrcBean.Lag lag = new LrcBean.Lag();
 
                 boolean panDuan = false;
                 boolean shenyuFlag = false;

@@ -376,6 +376,10 @@ public final class MineFragmentPersenter extends BasePresenter<MineFragmentViews
                 String jsonData = dealWithUnionData(result);
                 Gson gson = new Gson();
                 UnionBean unionBean = gson.fromJson(jsonData, UnionBean.class);
+                if (unionBean == null) {
+                    views.onLoadFailed();
+                    return;
+                }
                 views.updateUnion(unionBean.getUnionid(),0);
                 views.onLoadSuccess();
             }
