@@ -33,6 +33,7 @@ public class AssetUtil {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line + "\n");
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -73,6 +74,7 @@ public class AssetUtil {
                     list.add(line);
                 }
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -42,7 +42,7 @@ public final class NetUtils {
      * connection pool and timeouts.
      */
     private OkHttpClient mOkHttpClient;
-    private static NetUtils mInstance;
+    private static volatile NetUtils mInstance;
 
     private NetUtils() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -61,12 +61,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 // Ignore responses whose state does not match the pending login request
                 if (rep.state == null) {
+                    finish();
                     return;
                 }
                 // Null was rejected above so equals can be called on rep.state; a mismatch posts
                 // no event.
                 if (!rep.state.equals(MineFragment.uuid)) {
-
+                    finish();
                     return;
                 }
                 System.out.println("###########code:" + rep.code);

@@ -131,7 +131,7 @@ public final class SearchActivityPersenter extends BasePresenter<SearchActivityV
         String txtList = SharedPreferencesUtils.getStringData(context, Constant.HISTORYLIST,"");
         System.out.println("############historyDayaDealWith:"+txtList);
         System.out.println("############txt:"+txt);
-        if(txtList.contains(txt)){
+        if((","+txtList+",").contains(","+txt+",")){
             return;
         }
         System.out.println("############historyDayaDealWith1:"+txtList);
