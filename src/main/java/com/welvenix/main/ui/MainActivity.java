@@ -471,6 +471,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Drops pending exit-timer and tab messages so none reach this activity after destruction;
         // unregistering balances the register call in initedView.
         handler.removeCallbacksAndMessages(null);
+        isExit = false;
         super.onDestroy();
         BaseApplication.removeActivity(this);
         EventBus.getDefault().unregister(this);
@@ -556,11 +557,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         //监听返回事件
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Every key, back or not, returns true, so the system never handles it and back never
-            // finishes the activity by default.
+            // Back is consumed, so it never finishes the activity by default; every other key
+            // goes on to the system.
             twiceExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class NormalLandWebView extends BaseActivity<NormalWebViewPresenter> impl
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void initView() {
         WebSettings webSettings = webView.getSettings();
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setBlockNetworkImage(false);
         webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -127,8 +127,9 @@ public class NormalLandWebView extends BaseActivity<NormalWebViewPresenter> impl
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

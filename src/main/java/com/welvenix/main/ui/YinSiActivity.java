@@ -87,7 +87,7 @@ public class YinSiActivity extends BaseActivity<YinSiActivityPersenter> implemen
     private void initView() {
         agree.setOnClickListener(this);
         WebSettings webSettings = webView.getSettings();
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setBlockNetworkImage(false);
         webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -173,12 +173,12 @@ public class YinSiActivity extends BaseActivity<YinSiActivityPersenter> implemen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key code, so all key-down events stop here; only the back key
-        // does anything.
+        // Only the back key is handled here; every other key goes on to the system.
         if (keyCode == KeyEvent.KEYCODE_BACK ) {
             exit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -106,6 +106,15 @@ public class SmallPagesTest extends AppTest {
     }
 
     @Test
+    public void theHelpPagesLeaveKeysOtherThanBackToTheSystem() {
+        Intent help = new Intent(app, NormalWebView.class).putExtra("url", Constant.liveUrl);
+        for (Activity page : new Activity[]{open(NormalWebView.class, help),
+                open(NormalLandWebView.class, new Intent(help).setClass(app, NormalLandWebView.class))}) {
+            assertFalse(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        }
+    }
+
+    @Test
     public void theInstrumentChoiceIsStoredAndItsChordPicturesAreLoaded() {
         SetYueQiActivity set = Robolectric.buildActivity(SetYueQiActivity.class).setup().get();
         assertEquals(View.VISIBLE, set.findViewById(R.id.img_yue_one).getVisibility());

@@ -145,6 +145,12 @@ public class SplashAndMainTest extends AppTest {
     }
 
     @Test
+    public void keysOtherThanBackAreLeftToTheSystem() {
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
     public void aRotationReweightsTheLayoutAndTheFragments() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
