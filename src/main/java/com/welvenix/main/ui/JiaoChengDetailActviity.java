@@ -180,11 +180,11 @@ public class JiaoChengDetailActviity extends BaseActivity<JiaoChengDetailActviit
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                 // Each of the two spans reports its last fully visible position; if any equals the
                 // final index, e.g. 19 with 20 items, the next page is requested, and the guard
-                // flag keeps this to once per request.
+                // flag keeps this to once per request; an empty grid has no final index.
                 int[] last = layoutManager.findLastCompletelyVisibleItemPositions(null);
                 for (int position : last) {
                     int lastPosition = layoutManager.getItemCount() - 1;
-                    if (position == lastPosition) {
+                    if (position == lastPosition && lastPosition >= 0) {
                         if (isLoading && !isRequestingPage) {
                             pageCount++;
                             isRequestingPage = true;

@@ -202,10 +202,10 @@ public class JiaoChengDetailLandActviity extends BaseActivity<JiaoChengDetailAct
                 super.onScrolled(recyclerView, dx, dy);
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                 // Returns one position per column. Paging starts when any column's last fully
-                // visible item is the adapter's final item.
+                // visible item is the adapter's final item; an empty grid has none.
                 int[] lastVisibleItem = staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null);
                 for (int i = 0; i < lastVisibleItem.length; ++i) {
-                    if (lastVisibleItem[i] == staggeredGridLayoutManager.getItemCount() - 1) {
+                    if (lastVisibleItem[i] == staggeredGridLayoutManager.getItemCount() - 1 && staggeredGridLayoutManager.getItemCount() > 0) {
                         // The same guard as in loadMore, checked here so the progress dialog is
                         // shown only when a request really starts.
                         if (isLoading && !isRequestingPage) {

@@ -141,8 +141,8 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
     private List<ContentListBean.Content> searchBeans=new ArrayList<>();//搜索结果
     private List<String> historyBeans=new ArrayList<>();//搜索历史
     /**
-     * Recomputed after each hot-list page as total_pages > paiHangCount; the scroll listener
-     * requests another page only while this is true.
+     * False while a hot-list page is asked for, then recomputed as total_pages > paiHangCount; the
+     * scroll listener requests another page only while this is true.
      */
     private boolean isPaiHangLoading=true;//排行榜是否还有更多数据
     private boolean isSearchLoading=true;//搜索结果是否还有更多数据
@@ -355,7 +355,8 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
         });
         // Loads the next presenter page once the last item is fully visible, there are more pages,
         // and the results panel is shown. Example: with 20 items, position 19 fully visible raises
-        // searchCount and requests that page with a progress dialog.
+        // searchCount and requests that page with a progress dialog. An empty list has no last
+        // item, and isSearchLoading stays false until the page is answered.
         contentRecycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -366,9 +367,10 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
+                if (layoutManager.getItemCount() > 0 && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                     //加载更多
                     if(isSearchLoading&&searchContain.getVisibility()==View.VISIBLE){
+                        isSearchLoading=false;
                         searchCount++;
                         persenter.creatSearchData(searchCount+"",searchText,serchType);
                         showProgressDialog();
@@ -606,12 +608,13 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
         });
     }
     /**
-     * Reads the field, rejects empty input with a toast, hides the keyboard, strips a trailing
-     * instrument suffix, and hands off to setSearch by way of newSearchImp.
+     * Reads the field, rejects input left empty without its instrument suffix with a toast, hides
+     * the keyboard, strips a trailing instrument suffix, and hands off to setSearch by way of
+     * newSearchImp.
      */
     private void search(){
         searchText = edit.getText().toString();
-        if(TextUtils.isEmpty(searchText)){
+        if(TextUtils.isEmpty(dealWith(searchText))){
             ToastUtil.getlongToast(this,"搜索不能为空").show();
             return;
         }
@@ -692,10 +695,12 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
                 // The dialog is closed whatever the code, but the list changes only when code is 0
                 // and data is present.
                 if (bean.getCode() == 0 && bean.getData() != null) {
-                    // The no-content hint is updated only on a refresh, from that response's size.
+                    // The no-content hint and the result count are updated only on a refresh, from
+                    // that response.
                     if(isRef){
                         mDataList.clear();
                         noContent.setVisibility(bean.getData().getData().size()==0?View.VISIBLE:View.GONE);
+                        searchResult.setText("结果: 找到 “" + searchText + "” 相关内容 " + bean.getData().getTotal() + " 个");
                     }
                     mDataList.addAll(bean.getData().getData());
                     mHomeAdapter.setList(mDataList);
@@ -779,6 +784,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
      */
     private void creatPaiHangDataNew() {
         showProgressDialog();
+        isPaiHangLoading = false;
         NetWorks.getPaiHangListNew(new CommonSubscriberMy<PaiHangBeans>() {
             @Override
             public void onNext(PaiHangBeans paiHangBean) {
@@ -959,6 +965,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
             if(searchCount != 1) {
                 searchCount--;
             }
+            isSearchLoading=true;
         }
         if(loadType==SearchActivityPersenter.SEARCH){
             if(searchBeans == null || searchBeans.size() <= 0){

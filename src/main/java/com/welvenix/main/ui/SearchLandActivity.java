@@ -149,8 +149,8 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     private List<ContentListBean.Content> searchBeans = new ArrayList<>();
     private List<String> historyBeans = new ArrayList<>();
     /**
-     * Gate for requesting another idle-list page; creatPaiHangDataNew sets it from total_pages
-     * after each successful response.
+     * Gate for requesting another idle-list page; creatPaiHangDataNew clears it while a page is
+     * asked for and sets it from total_pages after each successful response.
      */
     private boolean isPaiHangLoading = true;
     private boolean isSearchLoading = true;
@@ -234,6 +234,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
      */
     private void creatPaiHangDataNew() {
         showProgressDialog();
+        isPaiHangLoading = false;
         NetWorks.getPaiHangListNew(new CommonSubscriberMy<PaiHangBeans>() {
             @Override
             public void onNext(PaiHangBeans paiHangBeanList) {
@@ -403,7 +404,8 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                 // Asks for the next presenter page when the last item is fully visible, more pages
                 // are expected and the results panel is showing. The counter is raised before the
                 // request so the request carries the new page number.
-                if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1 && SearchLandActivity.this.isSearchLoading && SearchLandActivity.this.searchContain.getVisibility() == View.VISIBLE) {
+                if (linearLayoutManager.getItemCount() > 0 && linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1 && SearchLandActivity.this.isSearchLoading && SearchLandActivity.this.searchContain.getVisibility() == View.VISIBLE) {
+                    SearchLandActivity.this.isSearchLoading = false;
                     SearchLandActivity.this.searchCount = SearchLandActivity.this.searchCount + 1;
                     SearchLandActivity.this.persenter.creatSearchData(SearchLandActivity.this.searchCount + "", SearchLandActivity.this.searchText,SearchLandActivity.this.serchType);
                     SearchLandActivity.this.showProgressDialog();
@@ -692,6 +694,9 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
         } else if (searchCount != 1) {
             searchCount = searchCount - 1;
         }
+        if (id != SearchActivityPersenter.PAIHANG) {
+            isSearchLoading = true;
+        }
         // A failed search with no results yet shows the empty-state view; a failed later page
         // keeps the items already shown.
         if (id == SearchActivityPersenter.SEARCH && (searchBeans == null || searchBeans.size() <= 0)) {
@@ -877,14 +882,14 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
         return searchText;
     }
     /**
-     * Takes the term from the box and rejects an empty one with a toast. Otherwise it hides the
-     * keyboard, moves the cursor to the end, strips the suffix and starts the search. The cursor
-     * is set before trimming, so it matches the length of the untrimmed text still shown in the
-     * box.
+     * Takes the term from the box and rejects one left empty without its suffix with a toast.
+     * Otherwise it hides the keyboard, moves the cursor to the end, strips the suffix and starts
+     * the search. The cursor is set before trimming, so it matches the length of the untrimmed
+     * text still shown in the box.
      */
     private void search() {
         searchText = edit.getText().toString();
-        if (TextUtils.isEmpty(searchText)) {
+        if (TextUtils.isEmpty(dealWith(searchText))) {
             ToastUtil.getlongToast(this, "搜索不能为空").show();
         } else {
             // Marks the search as coming from the launch term when the typed term matches it,
@@ -952,9 +957,9 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
         });
     }
     /**
-     * Fetches page 1 of the copy list for searchText. On refresh the list is cleared first and the
-     * empty view follows the size of the returned data. Results are appended only when the code is
-     * 0 and data is present.
+     * Fetches page 1 of the copy list for searchText. On refresh the list is cleared first, the
+     * empty view follows the size of the returned data and the header shows its total. Results
+     * are appended only when the code is 0 and data is present.
      */
     private void requestSearchHttp(boolean isRefresh) {
         showProgressDialog();
@@ -965,6 +970,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                     if (isRefresh){
                         mDataList.clear();
                         noContent.setVisibility(res.getData().getData().size() == 0 ? View.VISIBLE : View.GONE);
+                        searchResult.setText("结果: 找到 " + "\u201c" + searchText + "\u201d 相关内容 " + res.getData().getTotal() + " 个");
                     }
                     mDataList.addAll(res.getData().getData());
                     mHomeAdapter.setList(mDataList);

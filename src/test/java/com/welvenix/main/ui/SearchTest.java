@@ -19,6 +19,7 @@ import com.welvenix.main.AppTest;
 import com.welvenix.main.R;
 import com.welvenix.main.bean.JumpBean;
 import com.welvenix.main.fragment.web.MyWebActivity;
+import com.welvenix.main.network.OkHttp3Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -89,6 +90,7 @@ public class SearchTest extends AppTest {
         JsonArray hits = call("/api/word/word_list?cate_id=2&limit=20&order=1&page=1&keywords=%E6%9E%97%E5%B0%8F%E8%88%9F")
                 .getAsJsonObject("data").getAsJsonArray("data");
         waitUntil(() -> rows(texts) == hits.size());
+        assertEquals("结果: 找到 “林小舟” 相关内容 " + hits.size() + " 个", text(search, R.id.fragment_search_result));
         JsonObject first = hits.get(0).getAsJsonObject();
         assertEquals(first.get("title").getAsString(), rowText(texts, 0, R.id.itemTitle));
         texts.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -150,6 +152,37 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void theHotListAndTabScoreResultsAskForTheNextPageOnlyOnceTheUserReachesTheirEnd() throws IOException {
+        bigServer("10", 15);
+        SearchActivity search = open(SearchActivity.class, new Intent(app, SearchActivity.class));
+        RecyclerView hot = search.findViewById(R.id.fragment_search_pai_hang_recycle_view);
+        waitUntil(() -> rows(hot) == 10);
+        settle();
+        // The end is reached, left a little and reached again while page 2 is on its way.
+        hot.scrollBy(0, 10000);
+        hot.scrollBy(0, -5);
+        hot.scrollBy(0, 5);
+        waitUntil(() -> rows(hot) == 20);
+        settle();
+        assertEquals(20, rows(hot));
+        hot.scrollBy(0, 10000);
+        waitUntil(() -> rows(hot) == 25);
+
+        // A second search empties the list first; only its first page is loaded.
+        search.findViewById(R.id.fragment_search_liu).performClick();
+        type(search, "练习曲");
+        RecyclerView tabs = search.findViewById(R.id.fragment_search_content_recycle_view);
+        waitUntil(() -> rows(tabs) == 10);
+        settle();
+        search.findViewById(R.id.fragment_search_search).performClick();
+        waitUntil(() -> rows(tabs) >= 10);
+        settle();
+        assertEquals(10, rows(tabs));
+        tabs.scrollToPosition(9);
+        waitUntil(() -> rows(tabs) == 15);
+    }
+
+    @Test
     public void emptyQueriesAndMissesAreAnsweredTheWayTheCodeDoes() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.fragment_search_search).performClick();
@@ -205,6 +238,17 @@ public class SearchTest extends AppTest {
     private static void type(SearchActivity search, String query) {
         ((TextView) search.findViewById(R.id.fragment_search_edit)).setText(query);
         search.findViewById(R.id.fragment_search_search).performClick();
+    }
+
+    /** Waits until the app's calls are answered and their answers have reached the screen. */
+    private static void settle() {
+        waitUntil(() -> OkHttp3Utils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(100);
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
