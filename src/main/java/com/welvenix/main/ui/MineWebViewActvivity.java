@@ -281,9 +281,10 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 }  catch (FileNotFoundException e) {
                     Log.i("","################eee:"+e);
                     e.printStackTrace();
+                    return;
                 }
-                // A media scan is requested for the file URI and a success toast is shown,
-                // including when insertImage threw and the exception was only logged.
+                // A media scan is requested for the file URI and a success toast is shown, only
+                // once insertImage has not thrown.
                 getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + pic)));
                 ToastUtil.getlongToast(MineWebViewActvivity.this,"图片保存图库成功").show();
             }

@@ -524,8 +524,8 @@ public class PublicActivity extends BaseActivity<PublicActivityPersenter> implem
         // present.
         String title = textBean.getArticle().getTitle();
         String singer = textBean.getArticle().getSinger();
-        String xuandiao = textBean.getArticle().getGuitarproHeader().getYuandiao();
-        String yuandiao = textBean.getArticle().getGuitarproHeader().getXuandiao();
+        String xuandiao = textBean.getArticle().getGuitarproHeader().getXuandiao();
+        String yuandiao = textBean.getArticle().getGuitarproHeader().getYuandiao();
         String jz = textBean.getArticle().getGuitarproHeader().getJiezou();
         String jpbdj = textBean.getArticle().getGuitarproHeader().getCapo();
         String content = textBean.getArticle().getContent_y();

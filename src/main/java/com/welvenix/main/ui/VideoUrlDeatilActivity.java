@@ -215,6 +215,7 @@ public class VideoUrlDeatilActivity extends BaseActivity<VideoDeatilActivityPers
         System.out.println("#############videoUrl:" + videoUrl);
         if (TextUtils.isEmpty(videoUrl)) {
             finish();
+            return;
         }
 
         videoPlayer.canFullScreen(true);

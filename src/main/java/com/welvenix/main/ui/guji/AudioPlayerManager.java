@@ -135,9 +135,8 @@ public final class AudioPlayerManager {
 
     public static String getAssetsJson(String assetsJson) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            BufferedReader bf = new BufferedReader(
-                    new InputStreamReader(BaseApplication.getInstance().getAssets().open(assetsJson)));
+        try (BufferedReader bf = new BufferedReader(
+                    new InputStreamReader(BaseApplication.getInstance().getAssets().open(assetsJson)))) {
             String line;
             // readLine drops the line breaks, so multi-line content is joined with no separator.
             // On an IOException the text read so far is kept, often an empty string.
