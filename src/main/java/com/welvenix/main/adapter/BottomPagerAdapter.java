@@ -37,4 +37,9 @@ public final class BottomPagerAdapter extends FragmentStatePagerAdapter {
         this.fragments = fragments;
         notifyDataSetChanged();
     }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
 }

@@ -93,7 +93,7 @@ public final class HomePagerFragmentAdapter extends RecyclerView.Adapter<HomePag
         String summary = beans.get(position).getSummary();
         // Both branches set the visibility of both the summary text and the nested list, because
         // holders are recycled and may still show the other branch's state from an earlier row.
-        if (radioType.equalsIgnoreCase("2") && HtmlTagChecker.containsHtmlTags(summary)) {
+        if ("2".equalsIgnoreCase(radioType) && HtmlTagChecker.containsHtmlTags(summary)) {
             //隐藏介绍
             holder.content.setVisibility(View.GONE);
             //展示recycle
@@ -159,7 +159,7 @@ public final class HomePagerFragmentAdapter extends RecyclerView.Adapter<HomePag
             holder.jiaoXue.setVisibility(View.INVISIBLE);
         }
         //设置歌手和调式
-        if (radioType.equalsIgnoreCase("10")) {
+        if ("10".equalsIgnoreCase(radioType)) {
             // For catid "10" the singer/key line is always hidden. Otherwise each non-empty part
             // is shown, e.g. a singer with no yuandiao gives just "歌手:" plus the name, and when
             // both are empty the line is hidden.

@@ -74,10 +74,10 @@ public final class HxSearchAdapter extends RecyclerView.Adapter<HxSearchAdapter.
         String top = lrcBeans.get(position).getTop();
         //设置音阶
         try {
-            // If SpanUtils.setFont throws, the error is logged and the view keeps the text from
-            // its previous bind.
+            // If SpanUtils.setFont throws, the error is logged and the line's plain text is shown.
             holder.top.setText(SpanUtils.setFont(top, lrcBeans.get(position).getLags()));
         } catch (Exception e) {
+            holder.top.setText(top);
             Log.e("HxSearchAdapter", top + e);
         }
 

@@ -6,12 +6,15 @@
 package com.welvenix.main.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.PictureDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 import com.welvenix.main.R;
 
 import java.util.ArrayList;
@@ -65,6 +68,11 @@ public final class YuanDiaoAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+        }
+        try {
+            viewHolder.img.setImageDrawable(new PictureDrawable(SVG.getFromString(beans.get(position)).renderToPicture()));
+        } catch (SVGParseException e) {
+            viewHolder.img.setImageDrawable(null);
         }
         return convertView;
     }

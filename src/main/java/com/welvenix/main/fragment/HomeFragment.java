@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPersenter> implements
         content.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new PersonAdapter(getActivity());
         persenter = new HomeFragmentPersenter(this);
-        pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
         content.setAdapter(mAdapter);

@@ -59,9 +59,10 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
      */
     private int loadType = 0;
     /**
-     * True while more pages may exist; set by updateData and reset to true by refresh.
+     * True while more pages may exist and none is on its way; set by updateData, and back to true
+     * by onLoadFailed.
      */
-    private boolean isLoading = true;
+    private boolean isLoading = false;
     HomePagerFragmentPersenter homePagerFragmentPersenter;
 
     /**
@@ -120,9 +121,10 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
                 //获取最后一个可见view的位置
                 int lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 // Fires when the last item is fully visible, and loads the next page only while
-                // isLoading says more pages exist.
+                // isLoading says more pages exist and none is on its way.
                 if (lastItemPosition == layoutManager.getItemCount() - 1  ) {
                     if(isLoading){
+                        isLoading = false;
                         loadType=0;
                         pageCount++;
                         homePagerFragmentPersenter.creatData(pageCount+"",catId);
@@ -143,7 +145,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
 
     @Override
     public void refresh() {
-        isLoading = true;
+        isLoading = false;
         loadType=1;
         pageCount = 1;
         beans.clear();
@@ -187,6 +189,12 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
     @Override
     public void onLoadFailed() {
         closeProgressDialog();
+        if (loadType == 0) {
+            pullToRefreshLayout.finishLoadMore();
+        } else {
+            pullToRefreshLayout.finishRefresh();
+        }
+        isLoading = true;
         // Undoes the increment so the next load asks for the same page; page 1 is never lowered.
         if (pageCount != 1) {
             pageCount--;

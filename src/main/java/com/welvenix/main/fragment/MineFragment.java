@@ -399,8 +399,8 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
 
     //初始化点击事件
     private void initedView() {
-        // Paired with the unregister in onDestroy; from here on, eventMessage receives WeChat auth
-        // results on the main thread.
+        // Paired with the unregister in onDestroyView; from here on, eventMessage receives WeChat
+        // auth results on the main thread.
         EventBus.getDefault().register(this);
         publish.setOnClickListener(this);
         help.setOnClickListener(this);
@@ -842,8 +842,8 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -57,10 +57,10 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
     private int pageCount = 1;
     private int loadType = 0;
     /**
-     * Stays true while the loaded count is below the server total; updateData sets it to false
-     * once all pages are held or the total cannot be parsed.
+     * Stays true while the loaded count is below the server total and no page is on its way;
+     * updateData sets it to false once all pages are held or the total cannot be parsed.
      */
-    private boolean isLoading = true;
+    private boolean isLoading = false;
 
 
     /**
@@ -104,9 +104,10 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // load the next page once the last item is fully visible
                 if (manager.findLastCompletelyVisibleItemPosition() == (manager.getItemCount() - 1) && isLoading) {
-                    // Every scroll event that ends on the last item while isLoading is true moves
-                    // to the next page and requests it; loadType 0 makes onLoadSuccess finish
-                    // load-more.
+                    // A scroll event that ends on the last item while isLoading is true moves to
+                    // the next page and requests it, clearing isLoading until the answer comes;
+                    // loadType 0 makes onLoadSuccess finish load-more.
+                    isLoading = false ;
                     loadType = 0 ;
                     pageCount ++ ;
                     homePagerFragmentPersenter.creatData(pageCount + "",catId);
@@ -166,6 +167,12 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
     @Override
     public void onLoadFailed() {
         closeProgressDialog();
+        if (loadType == 0) {
+            pullToRefreshLayout.finishLoadMore();
+        } else {
+            pullToRefreshLayout.finishRefresh();
+        }
+        isLoading = true ;
         // Rolls the page back, so the next paging request retries the failed page; if page 3
         // fails, pageCount returns to 2 and the next load asks for 3 again. Page 1 stays at 1.
         if (pageCount != 1) {
@@ -175,7 +182,7 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
 
     @Override
     public void refresh() {
-        isLoading = true ;
+        isLoading = false ;
         loadType = 1;
         pageCount = 1;
         // Clearing beans before requesting page 1 makes updateData see an empty list and insert

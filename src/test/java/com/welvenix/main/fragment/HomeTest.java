@@ -16,14 +16,22 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welvenix.main.AppTest;
 import com.welvenix.main.R;
+import com.welvenix.main.adapter.HomePagerFragmentAdapter;
+import com.welvenix.main.bean.ContentListBean;
 import com.welvenix.main.constant.Constant;
+import com.welvenix.main.fragment.imp.HomeAdapter;
+import com.welvenix.main.fragment.imp.HomeCopyAdapter;
 import com.welvenix.main.fragment.imp.HomeListResult;
 import com.welvenix.main.fragment.imp.NewHomeFragment;
 import com.welvenix.main.fragment.imp.NewHomeFragmentCopy;
@@ -45,6 +53,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -180,6 +191,95 @@ public class HomeTest extends AppTest {
         assertEquals(first.get("title").getAsString(), rowText(newest, 0, R.id.itemTitle));
     }
 
+    @Test
+    public void scrollingAtTheEndAgainBeforeThePageHasComeAsksForItOnce() throws IOException {
+        RecyclerView[] lists = manyPages(35);
+        // Pages of 30 rows in the text lists, of 10 in the others; a first page that fits on the
+        // screen has the offers list load its second page at once.
+        int[] added = {30, 30, 10, 10};
+        for (int i = 0; i < lists.length; i++) {
+            RecyclerView list = lists[i];
+            settle();
+            int before = rows(list);
+            // To the end, and a little back and forth there before the next page has come.
+            list.scrollBy(0, 100000);
+            list.scrollBy(0, -10);
+            list.scrollBy(0, 10);
+            settle();
+            assertEquals(before + added[i], rows(list));
+        }
+    }
+
+    @Test
+    public void aPullWhoseRequestFailsEndsSoThatTheNextPullWorks() throws IOException {
+        RecyclerView[] lists = manyPages(25);
+        String live = Constant.LOCAL_SERVER;
+        for (RecyclerView list : lists) {
+            settle();
+            int first = rows(list);
+            list.scrollToPosition(first - 1);
+            settle();
+            int more = rows(list);
+            assertTrue(more > first);
+            list.scrollToPosition(0);
+            waitUntil(() -> !list.canScrollVertically(-1));
+
+            // Nothing answers at this address.
+            Constant.LOCAL_SERVER = "http://127.0.0.1:1";
+            pullDown(list);
+            settle();
+            assertEquals(more, rows(list));
+            Constant.LOCAL_SERVER = live;
+            pullDown(list);
+            waitUntil(() -> rows(list) == first);
+        }
+    }
+
+    @Test
+    public void rowsShowTheirOwnEntryWhateverTheRowShowedBefore() {
+        FragmentActivity activity = open(FragmentActivity.class);
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new LinearLayoutManager(activity));
+
+        // An entry with no category is labelled as another article.
+        HomePagerFragmentAdapter tabs = new HomePagerFragmentAdapter(activity);
+        tabs.setData(Arrays.asList(new Gson().fromJson("{\"title\":\"无分类\",\"summary\":\"简介\"}", ContentListBean.Content.class)));
+        HomePagerFragmentAdapter.ContentRecycleViewHolder row = tabs.onCreateViewHolder(parent, 0);
+        tabs.onBindViewHolder(row, 0);
+        assertEquals("其他文章", text(row.itemView, R.id.adapter_home_content_name));
+
+        // A row that showed an entry's preview lines shows none for an entry without a description.
+        List<HomeListResult.HomeListBean> songs = Arrays.asList(
+                new Gson().fromJson("{\"title\":\"有简介\",\"description\":\"<p>[C]la</p>\"}", HomeListResult.HomeListBean.class),
+                new Gson().fromJson("{\"title\":\"无简介\"}", HomeListResult.HomeListBean.class));
+        for (BaseQuickAdapter<HomeListResult.HomeListBean, BaseViewHolder> adapter : Arrays.asList(new HomeAdapter(songs), new HomeCopyAdapter(songs))) {
+            parent.setAdapter(adapter);
+            BaseViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+            adapter.bindViewHolder(holder, 0);
+            RecyclerView preview = holder.getView(R.id.adapter_home_content_recycle);
+            assertTrue(rows(preview) > 0);
+            adapter.bindViewHolder(holder, 1);
+            assertEquals("无简介", text(holder.itemView, R.id.itemTitle));
+            assertEquals(0, rows(preview));
+        }
+    }
+
+    @Test
+    public void theHomeTabsPagesComeBackWithItsView() {
+        FragmentActivity activity = open(FragmentActivity.class);
+        HomeFragment home = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        settle();
+        idle(100);
+        // Its view is destroyed and made again while the fragment stays.
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        idle(100);
+        // Both pages are back in the new pager.
+        ViewPager pager = home.getView().findViewById(R.id.fragment_home_viewPager);
+        assertEquals(2, pager.getChildCount());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private <T extends android.app.Activity> T open(Class<T> type) {
@@ -193,7 +293,13 @@ public class HomeTest extends AppTest {
     }
 
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        List<Fragment> all = new ArrayList<>();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            all.add(f);
+            // The home tab's pages live in the home tab's own manager.
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        for (Fragment f : all) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
@@ -210,6 +316,20 @@ public class HomeTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1200);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The paged lists started directly on a server whose text scores (67) and searches (the
+     * offers list) run to several pages: both text lists, the tab list and the offers list.
+     */
+    private RecyclerView[] manyPages(int searches) throws IOException {
+        bigServer("2", 60);
+        for (int i = 1; i <= searches; i++) {
+            call("/api/word/word_list?cate_id=2&limit=20&order=1&page=1&keywords=%E7%BA%B8" + i);
+        }
+        HomePagerFragment tabs = new HomePagerFragment();
+        tabs.setCatId("2");
+        return new RecyclerView[]{host(new NewHomeFragment()), host(new NewHomeFragmentCopy()), host(tabs), host(new OfferFragment())};
     }
 
     /** Pulls the list's refresh layout down past its threshold. */

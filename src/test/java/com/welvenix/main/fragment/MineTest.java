@@ -281,6 +281,53 @@ public class MineTest extends AppTest {
         assertEquals(newest.get("qupug").getAsString(), score.getStringExtra("qupug"));
     }
 
+    @Test
+    public void theMinePageMadeAgainStillHearsWeChat() {
+        installWeChat();
+        openTab(R.id.activity_main_bottom_mine);
+        MineFragment fragment = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            fragment = f instanceof MineFragment ? (MineFragment) f : fragment;
+        }
+        // Its view is destroyed and made again while the fragment stays.
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        View mine = fragment.getView();
+        mine.findViewById(R.id.fragment_mine_check).performClick();
+        mine.findViewById(R.id.fragment_mine_login_weixin).performClick();
+        weChatAnswers(shadowOf(app).getNextStartedActivity().getExtras(), BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        assertEquals("登录取消", lastToast());
+    }
+
+    @Test
+    public void myUploadsAskForAPageOnceAndAFailedPullEnds() throws IOException {
+        String token = signIn("busy-uploader");
+        for (int i = 1; i <= 61; i++) {
+            upload(token, "练习曲" + i);
+        }
+        MyLimitActivity uploads = open(MyLimitActivity.class, new Intent(app, MyLimitActivity.class));
+        RecyclerView list = uploads.findViewById(R.id.fragment_pager_home_recycle_view);
+        waitUntil(() -> rows(list) == 30);
+        idle(100);
+        // Scrolling at the end again before the second page has come asks for it once.
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 10);
+        settle();
+        assertEquals(60, rows(list));
+
+        list.scrollToPosition(0);
+        waitUntil(() -> !list.canScrollVertically(-1));
+        String live = Constant.LOCAL_SERVER;
+        // Nothing answers at this address.
+        Constant.LOCAL_SERVER = "http://127.0.0.1:1";
+        pullDown(uploads.findViewById(R.id.fragment_pager_home_refreshLayout));
+        settle();
+        Constant.LOCAL_SERVER = live;
+        pullDown(uploads.findViewById(R.id.fragment_pager_home_refreshLayout));
+        waitUntil(() -> rows(list) == 30);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private View openTab(int tab) {

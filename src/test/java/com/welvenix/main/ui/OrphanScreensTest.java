@@ -1,6 +1,7 @@
 package com.welvenix.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -44,7 +46,10 @@ public class OrphanScreensTest extends AppTest {
         JtpDetailActivity withVideo = open(JtpDetailActivity.class, new Intent(app, JtpDetailActivity.class).putExtra("aid", "201"));
         waitUntil(() -> text(withVideo, R.id.activity_jtp_detail_title).equals("冬天的信"));
         assertEquals("吉他小站", text(withVideo, R.id.activity_jtp_detail_username));
-        assertEquals(4, ((AdapterView<?>) withVideo.findViewById(R.id.activity_jtp_detail_grid)).getAdapter().getCount());
+        AdapterView<?> grid = withVideo.findViewById(R.id.activity_jtp_detail_grid);
+        assertEquals(4, grid.getAdapter().getCount());
+        // Each cell shows its chord's image.
+        assertNotNull(((ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.adapter_yuan_diao_img)).getDrawable());
         assertTrue(((AdapterView<?>) withVideo.findViewById(R.id.activity_jtp_detail_list)).getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, withVideo.findViewById(R.id.activity_jtp_detail_video).getVisibility());
 

@@ -19,12 +19,18 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvenix.main.AppTest;
 import com.welvenix.main.R;
+import com.welvenix.main.adapter.BottomPagerAdapter;
 import com.welvenix.main.bean.JumpBean;
 import com.welvenix.main.constant.Constant;
+import com.welvenix.main.fragment.CollectFragment;
+import com.welvenix.main.fragment.HomeFragment;
+import com.welvenix.main.fragment.JiaoChengFragment;
+import com.welvenix.main.fragment.MineFragment;
 import com.welvenix.main.manager.BaseApplication;
 import com.welvenix.main.utils.AssetUtil;
 
@@ -38,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** The consent screen (SplashActivity) and the main screen (MainActivity) with its tab pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +117,15 @@ public class SplashAndMainTest extends AppTest {
         main.findViewById(R.id.activity_main_bottom_home).performClick();
         assertEquals(0, pager.getCurrentItem());
         waitUntil(() -> "觉得好用的话，请作者喝杯茶吧".equals(Constant.tip));
+    }
+
+    @Test
+    public void newPagesGivenToThePagerReplaceTheOnesItShows() {
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        ViewPager pager = main.findViewById(R.id.activity_main_pager);
+        List<Fragment> pages = Arrays.asList(new HomeFragment(), new JiaoChengFragment(), new CollectFragment(), new MineFragment());
+        ((BottomPagerAdapter) pager.getAdapter()).setFragments(pages);
+        assertEquals(pages, main.getSupportFragmentManager().getFragments());
     }
 
     @Test

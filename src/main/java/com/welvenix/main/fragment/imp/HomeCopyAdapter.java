@@ -27,12 +27,14 @@ public class HomeCopyAdapter extends BaseQuickAdapter<HomeListResult.HomeListBea
         baseViewHolder.setText(R.id.itemTitle, homeListBean.title).setText(R.id.item_zhi_pu, "制谱:" + homeListBean.zuozhe).setText(R.id.item_collect_times, homeListBean.getTimes());
         NoTouchRecyclerView noTouchRecyclerView = (NoTouchRecyclerView) baseViewHolder.getView(R.id.adapter_home_content_recycle);
         // Each bind with a description builds a fresh adapter and layout manager; a null
-        // description skips the nested list entirely.
+        // description empties the nested list, which a recycled row may still show.
         if (homeListBean.description != null) {
             HxSearchAdapter hxSearchAdapter = new HxSearchAdapter(getContext());
             noTouchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             noTouchRecyclerView.setAdapter(hxSearchAdapter);
             hxSearchAdapter.setData(HxUtils.dealWith(getContext(), homeListBean.description));
+        } else {
+            noTouchRecyclerView.setAdapter(null);
         }
     }
 }

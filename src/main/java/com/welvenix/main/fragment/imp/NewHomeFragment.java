@@ -49,9 +49,10 @@ public class NewHomeFragment extends Fragment {
      */
     private int page = 1;
     /**
-     * Scroll-triggered loading runs only while this is true, and refresh sets it to true again.
+     * Scroll-triggered loading runs only while this is true; it is false while a page is on its
+     * way, and each answer sets it to true again.
      */
-    private boolean isLoading = true;
+    private boolean isLoading = false;
 
     private static void goHtml(String str, String str2, String str3, Activity activity) {
         String stringData = SharedPreferencesUtils.getStringData(activity, "music_type", "1");
@@ -76,6 +77,7 @@ public class NewHomeFragment extends Fragment {
         NetWorks.getGuitarListCopy(new CommonSubscriber<HomeListResult>() {
             @Override
             public void onNext(HomeListResult homeListResult) {
+                NewHomeFragment.this.isLoading = true;
                 // A code other than 200, or null data, changes no rows but still stops whichever
                 // indicator was running.
                 if (homeListResult.getCode() == 200 && homeListResult.getData() != null) {
@@ -99,6 +101,17 @@ public class NewHomeFragment extends Fragment {
                     }
                     return;
                 }
+                if (z) {
+                    NewHomeFragment.this.mRefreshLayout.finishRefresh();
+                } else {
+                    NewHomeFragment.this.mRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                NewHomeFragment.this.isLoading = true;
                 if (z) {
                     NewHomeFragment.this.mRefreshLayout.finishRefresh();
                 } else {
@@ -133,7 +146,7 @@ public class NewHomeFragment extends Fragment {
 
             @Override // com.jwenfeng.library.pulltorefresh.BaseRefreshListener
             public void refresh() {
-                NewHomeFragment.this.isLoading = true;
+                NewHomeFragment.this.isLoading = false;
                 NewHomeFragment.this.requestHttp(true);
             }
         });
@@ -165,6 +178,7 @@ public class NewHomeFragment extends Fragment {
                 // Loads more when the last row is fully visible, for example index 19 of 20 rows.
                 // This works alongside the refresh layout's own loadMore callback.
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1 && NewHomeFragment.this.isLoading) {
+                    NewHomeFragment.this.isLoading = false;
                     NewHomeFragment.this.requestHttp(false);
                 }
             }

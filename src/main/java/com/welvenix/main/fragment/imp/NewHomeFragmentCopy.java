@@ -50,9 +50,10 @@ public class NewHomeFragmentCopy extends Fragment {
      */
     private int page = 1;
     /**
-     * Gates loading from the scroll listener; refresh turns it on.
+     * Gates loading from the scroll listener; false while a page is on its way, each answer
+     * turns it on.
      */
-    private boolean isLoading = true;
+    private boolean isLoading = false;
 
     private static void goHtml(String str, String str2, String str3, Activity activity) {
         String stringData = SharedPreferencesUtils.getStringData(activity, "music_type", "1");
@@ -77,6 +78,7 @@ public class NewHomeFragmentCopy extends Fragment {
         NetWorks.getGuitarListCopy3(new CommonSubscriber<HomeListResult>() {
             @Override
             public void onNext(HomeListResult homeListResult) {
+                NewHomeFragmentCopy.this.isLoading = true;
                 // When the code is not 200 or data is null, the rows stay as they are, and only
                 // the matching indicator is finished below.
                 if (homeListResult.getCode() == 200 && homeListResult.getData() != null) {
@@ -100,6 +102,17 @@ public class NewHomeFragmentCopy extends Fragment {
                     }
                     return;
                 }
+                if (z) {
+                    NewHomeFragmentCopy.this.mRefreshLayout.finishRefresh();
+                } else {
+                    NewHomeFragmentCopy.this.mRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                NewHomeFragmentCopy.this.isLoading = true;
                 if (z) {
                     NewHomeFragmentCopy.this.mRefreshLayout.finishRefresh();
                 } else {
@@ -134,7 +147,7 @@ public class NewHomeFragmentCopy extends Fragment {
 
             @Override // com.jwenfeng.library.pulltorefresh.BaseRefreshListener
             public void refresh() {
-                NewHomeFragmentCopy.this.isLoading = true;
+                NewHomeFragmentCopy.this.isLoading = false;
                 NewHomeFragmentCopy.this.requestHttp(true);
             }
         });
@@ -166,6 +179,7 @@ public class NewHomeFragmentCopy extends Fragment {
                 // Triggers a load when the last row is completely visible; for example, with 10
                 // rows the last fully visible position must be 9.
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1 && NewHomeFragmentCopy.this.isLoading) {
+                    NewHomeFragmentCopy.this.isLoading = false;
                     NewHomeFragmentCopy.this.requestHttp(false);
                 }
             }

@@ -141,6 +141,8 @@ public class AutoScrollNestedScrollView
             return;
         }
         this.isScrolling = true;
+        // A tick still queued from before a pause is dropped, so only the new chain runs.
+        this.handler.removeCallbacks(this.scrollRunnable);
         this.handler.post(this.scrollRunnable);
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -200,6 +203,28 @@ public class ScoreReaderTest extends AppTest {
 
         view.setData(new ArrayList<>(), false);
         assertEquals(12, measure(view, View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chordLineViewDrawsInsideItsPadding() {
+        ChordLineView view = new ChordLineView(app);
+        view.setData(units("[C]a[Am]bc"), false);
+        view.setPadding(100, 50, 0, 0);
+        int height = measure(view, View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, height);
+        Bitmap drawn = Bitmap.createBitmap(400, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int inked = 0;
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < height; y++) {
+                if (drawn.getPixel(x, y) != 0) {
+                    assertTrue(x >= 100 && y >= 50);
+                    inked++;
+                }
+            }
+        }
+        assertTrue(inked > 0);
     }
 
     @After

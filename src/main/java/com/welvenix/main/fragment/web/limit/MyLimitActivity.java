@@ -43,10 +43,10 @@ public class MyLimitActivity extends AppCompatActivity {
      */
     private int page = 1;
     /**
-     * Despite its name, this is true while more pages remain, and it gates scroll-triggered
-     * loading. It starts true, so the first bottom check may page.
+     * Despite its name, this is true while more pages remain and none is on its way, and it gates
+     * scroll-triggered loading. It starts false, as the first page is on its way from autoRefresh.
      */
-    private boolean isLoading = true;
+    private boolean isLoading = false;
 
     public static void show(Activity context) {
         Intent intent = new Intent(context, MyLimitActivity.class);
@@ -69,7 +69,7 @@ public class MyLimitActivity extends AppCompatActivity {
         mRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
-                isLoading = true;
+                isLoading = false;
                 requestHttp(true);
             }
 
@@ -97,6 +97,7 @@ public class MyLimitActivity extends AppCompatActivity {
 
                 // 判断是否滑动到了最后一个Item，并且还有更多数据
                 if (lastVisibleItem == (totalItemCount - 1) && isLoading) {
+                    isLoading = false;
                     requestHttp(false);
                 }
             }
@@ -127,8 +128,9 @@ public class MyLimitActivity extends AppCompatActivity {
         NetWorks.getMyLimit(new CommonSubscriber<HomeListResult>() {
             @Override
             public void onNext(HomeListResult homeListModel) {
+                isLoading = true;
                 // Only a 200 code with a data object counts as success. Anything else stops the
-                // spinner but leaves the list, page and isLoading as they were.
+                // spinner but leaves the list and page as they were.
                 if (homeListModel.getCode() == 200 && homeListModel.getData() != null) {
                     if (isRefresh) {
                         // The list is cleared only after a successful refresh response, so a
@@ -150,6 +152,17 @@ public class MyLimitActivity extends AppCompatActivity {
                     } else {
                         mRefreshLayout.finishLoadMore();
                     }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                isLoading = true;
+                if (isRefresh) {
+                    mRefreshLayout.finishRefresh();
+                } else {
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         }, Constant.token, page + "");
