@@ -19,7 +19,6 @@ import com.welvenix.main.AppTest;
 import com.welvenix.main.R;
 import com.welvenix.main.bean.JumpBean;
 import com.welvenix.main.fragment.web.MyWebActivity;
-import com.welvenix.main.network.OkHttp3Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -238,17 +237,6 @@ public class SearchTest extends AppTest {
     private static void type(SearchActivity search, String query) {
         ((TextView) search.findViewById(R.id.fragment_search_edit)).setText(query);
         search.findViewById(R.id.fragment_search_search).performClick();
-    }
-
-    /** Waits until the app's calls are answered and their answers have reached the screen. */
-    private static void settle() {
-        waitUntil(() -> OkHttp3Utils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        idle(100);
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
