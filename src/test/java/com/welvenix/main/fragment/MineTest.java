@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -312,11 +313,7 @@ public class MineTest extends AppTest {
     @Test
     public void theMinePageMadeAgainStillHearsWeChat() {
         installWeChat();
-        openTab(R.id.activity_main_bottom_mine);
-        MineFragment fragment = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            fragment = f instanceof MineFragment ? (MineFragment) f : fragment;
-        }
+        MineFragment fragment = FragmentManager.findFragment(openTab(R.id.activity_main_bottom_mine));
         // Its view is destroyed and made again while the fragment stays.
         main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
