@@ -51,14 +51,14 @@ public final class PreViewActivityModel {
     private HashMap<String,String> params = new HashMap<>();
     public final HashMap<String, String> getTest(Context context){
         params.clear();
-        String name = (String) SharedPreferencesUtils.getStringData(context,"public_singer_name","");
-        String singer = (String) SharedPreferencesUtils.getStringData(context,"public_singer_singer","");
-       String speed = (String) SharedPreferencesUtils.getStringData(context,"public_singer_speed","72");
-        String yd = (String) SharedPreferencesUtils.getStringData(context,"public_singer_yd","C");
-        String xd = (String) SharedPreferencesUtils.getStringData(context,"public_singer_xd","C");
-        String joie = (String) SharedPreferencesUtils.getStringData(context,"public_singer_jz","4/4");
-        String chushou = (String) SharedPreferencesUtils.getStringData(context,"public_singer_bdj","0");
-        String content = (String) SharedPreferencesUtils.getStringData(context,"public_singer_content","");
+        String name = SharedPreferencesUtils.getStringData(context,"public_singer_name","");
+        String singer = SharedPreferencesUtils.getStringData(context,"public_singer_singer","");
+       String speed = SharedPreferencesUtils.getStringData(context,"public_singer_speed","72");
+        String yd = SharedPreferencesUtils.getStringData(context,"public_singer_yd","C");
+        String xd = SharedPreferencesUtils.getStringData(context,"public_singer_xd","C");
+        String joie = SharedPreferencesUtils.getStringData(context,"public_singer_jz","4/4");
+        String chushou = SharedPreferencesUtils.getStringData(context,"public_singer_bdj","0");
+        String content = SharedPreferencesUtils.getStringData(context,"public_singer_content","");
         String tail = "<p>" + content + "</p>";
         String replacedTail = tail.replaceAll("\n", "</p><p>");  // 将换行替换为指定的断行标记
         String innerContent = replacedTail.replaceAll(" ", "&nbsp;");
@@ -67,7 +67,7 @@ public final class PreViewActivityModel {
         String descriptionA  = joinedContent.replaceAll("\n", "</p><p>");  // 将换行替换为指定的断行标记
         String innerContentA = descriptionA.replaceAll(" ", "&nbsp;");
 
-        String mname = (String) SharedPreferencesUtils.getStringData(context,"user_nick","草木");
+        String mname = SharedPreferencesUtils.getStringData(context,"user_nick","草木");
 
         params.put("title", name);
         params.put("cate_id", "2");
@@ -87,14 +87,14 @@ public final class PreViewActivityModel {
     }
 
     public final RequestBody getParams(Context context){
-        String token = (String) SharedPreferencesUtils.getStringData(context,Constant.NETTOKEN,"");
-        String et_publicTitle = (String) SharedPreferencesUtils.getStringData(context,"public_singer_name","");
-        String et_publicZuozhe = (String) SharedPreferencesUtils.getStringData(context,"public_singer_singer","");
-        String et_publicYunandiao = (String) SharedPreferencesUtils.getStringData(context,"public_singer_yd","C");
-        String et_publicXuandiao = (String) SharedPreferencesUtils.getStringData(context,"public_singer_xd","C");
-        String et_publicJieZou = (String) SharedPreferencesUtils.getStringData(context,"public_singer_jz","4/4");
-        String et_publicChushou = (String) SharedPreferencesUtils.getStringData(context,"public_singer_bdj","0");
-        String et_publicContent = (String) SharedPreferencesUtils.getStringData(context,"public_singer_content","");
+        String token = SharedPreferencesUtils.getStringData(context,Constant.NETTOKEN,"");
+        String et_publicTitle = SharedPreferencesUtils.getStringData(context,"public_singer_name","");
+        String et_publicZuozhe = SharedPreferencesUtils.getStringData(context,"public_singer_singer","");
+        String et_publicYunandiao = SharedPreferencesUtils.getStringData(context,"public_singer_yd","C");
+        String et_publicXuandiao = SharedPreferencesUtils.getStringData(context,"public_singer_xd","C");
+        String et_publicJieZou = SharedPreferencesUtils.getStringData(context,"public_singer_jz","4/4");
+        String et_publicChushou = SharedPreferencesUtils.getStringData(context,"public_singer_bdj","0");
+        String et_publicContent = SharedPreferencesUtils.getStringData(context,"public_singer_content","");
 
         String tail = "<div>" + et_publicContent + "</div>";
         String replacedTail = tail.replaceAll("\n", "</div><div>");  // 将换行替换为指定的断行标记
@@ -115,13 +115,13 @@ public final class PreViewActivityModel {
     }
     public final RequestBody getTests(Context context){
         params.clear();
-        String et_publicTitle = (String) SharedPreferencesUtils.getStringData(context,"public_singer_name","");
-        String singer = (String) SharedPreferencesUtils.getStringData(context,"public_singer_singer","");
-        String et_publicYunandiao = (String) SharedPreferencesUtils.getStringData(context,"public_singer_yd","C");
-        String et_publicXuandiao = (String) SharedPreferencesUtils.getStringData(context,"public_singer_xd","C");
-        String et_publicJieZou = (String) SharedPreferencesUtils.getStringData(context,"public_singer_jz","4/4");
-        String et_publicChushou = (String) SharedPreferencesUtils.getStringData(context,"public_singer_bdj","0");
-        String et_publicContent = (String) SharedPreferencesUtils.getStringData(context,"public_singer_content","");
+        String et_publicTitle = SharedPreferencesUtils.getStringData(context,"public_singer_name","");
+        String singer = SharedPreferencesUtils.getStringData(context,"public_singer_singer","");
+        String et_publicYunandiao = SharedPreferencesUtils.getStringData(context,"public_singer_yd","C");
+        String et_publicXuandiao = SharedPreferencesUtils.getStringData(context,"public_singer_xd","C");
+        String et_publicJieZou = SharedPreferencesUtils.getStringData(context,"public_singer_jz","4/4");
+        String et_publicChushou = SharedPreferencesUtils.getStringData(context,"public_singer_bdj","0");
+        String et_publicContent = SharedPreferencesUtils.getStringData(context,"public_singer_content","");
 
         String tail = "<div>" + et_publicContent + "</div>";
         String replacedTail = tail.replaceAll("\n", "</div><div>");  // 将换行替换为指定的断行标记
