@@ -13,7 +13,7 @@ public interface IPublicActivityViews extends BaseView {
 
     void updateBeanNew(TextWordBean.WordBean bean);
 
-    void updateBean(TextBean jtpDtetailBean);
+    void updateBean(TextBean textBean);
 
     void onSuccess();
 

@@ -1,6 +1,6 @@
 /*
  * View callbacks for loading a JtpDtetailBean with success or failure, plus three buy outcomes:
- * failed with a type string, succeeded, or wrong token.
+ * failed with a message, succeeded, or wrong token.
  */
 package com.welvenix.main.mvp.views.activity;
 
@@ -17,7 +17,7 @@ public interface LxpDetailActivityViews extends BaseView {
 
     void updateData(JtpDtetailBean jtpDtetailBean);
 
-    void updateBuyFailed(String type);
+    void updateBuyFailed(String message);
 
     void updateBuySuccess();
 

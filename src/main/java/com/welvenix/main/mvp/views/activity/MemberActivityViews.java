@@ -23,6 +23,6 @@ public interface MemberActivityViews extends BaseView {
 
     void updateMemberPrice(PriceBean priceBean);
 
-    void updateMemberPriceCopy(String data,String data2,String data3);
+    void updateMemberPriceCopy(String vipType,String title,String money);
 
 }

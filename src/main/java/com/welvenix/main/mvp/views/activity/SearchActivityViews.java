@@ -17,9 +17,9 @@ public interface SearchActivityViews extends BaseView {
 
     void onLoadFailed(int index);
 
-    void updateSearchData(List<ContentListBean.Content> resultList,  int page);
+    void updateSearchData(List<ContentListBean.Content> resultList,  int maxPage);
 
-    void updatePaiHangData(List<PaiHangBean.Content> resultList, String typeName);
+    void updatePaiHangData(List<PaiHangBean.Content> resultList, String pagenav);
 
     void updateUserInfo(MemberBean.Data data);
 }

@@ -10,5 +10,5 @@ public interface HomePagerFragmentViews extends BaseView
     public void onLoadStart();
     public void onLoadSuccess();
     public void onLoadFailed();
-    public void updateData(ArrayList<ContentListBean.Content> contentListBean, String colType);
+    public void updateData(ArrayList<ContentListBean.Content> contents, String pagenav);
 }

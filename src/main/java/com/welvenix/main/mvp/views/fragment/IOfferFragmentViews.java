@@ -1,6 +1,6 @@
 /*
  * Fragment callbacks for the load outcome and a list of OfferBean.Data.Lst items delivered
- * together with a flag string.
+ * together with the total count.
  */
 package com.welvenix.main.mvp.views.fragment;
 
@@ -15,6 +15,6 @@ public interface IOfferFragmentViews extends BaseView {
 
     void onLoadFailed();
 
-    void updateData(ArrayList<OfferBean.Data.Lst> data,String flag);
+    void updateData(ArrayList<OfferBean.Data.Lst> data,String total);
 
 }

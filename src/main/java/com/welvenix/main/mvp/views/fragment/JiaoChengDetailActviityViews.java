@@ -1,5 +1,5 @@
 /*
- * Callbacks that deliver a list of JiaoChengDetailBean.Data with a bg string, member data as
+ * Callbacks that deliver a list of JiaoChengDetailBean.Data with its allnum count, member data as
  * MemberBean.Data, and load success or failure.
  */
 package com.welvenix.main.mvp.views.fragment;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface JiaoChengDetailActviityViews extends BaseView {
 
-    void updateData(List<JiaoChengDetailBean.Data> data,String bg) ;
+    void updateData(List<JiaoChengDetailBean.Data> data,String allnum) ;
 
     void onLoadSuccess();
     void onLoadFailed();

@@ -1,6 +1,6 @@
 /*
  * Fragment callbacks a presenter uses to push profile data (MemberBean.Data, a header Bitmap,
- * names) and login results (WXBean, a message with a LoginBeanDto, a code with a token, a token
+ * names) and login results (WXBean, a token with a LoginBeanDto, a level with an end time, an id
  * with a type), or a login failure.
  */
 package com.welvenix.main.mvp.views.fragment;
@@ -31,17 +31,17 @@ public interface MineFragmentViews extends BaseView {
 
     void loginFailed();
 
-    void updateCopyNewLogin(String msg ,LoginCopyResult.LoginBeanDto loginBeanDto) ;
+    void updateCopyNewLogin(String token ,LoginCopyResult.LoginBeanDto loginBeanDto) ;
 
-    void updateCopyNewLoginInfo(int code,String token) ;
+    void updateCopyNewLoginInfo(int level,String endTime) ;
 
-    void updateUnion(String token,int type);
+    void updateUnion(String id,int type);
 
 
     /**
      * Six positional strings of one type, so callers must keep this exact order; a swap still
      * compiles.
      */
-    void updateNetToken(String access_token,String unionId,String openid,String refresh_token,String headImg,String nickName) ;
+    void updateNetToken(String apitoken,String groupid,String extcredits2,String groupexpiry,String extcredits3,String uid) ;
 
 }
