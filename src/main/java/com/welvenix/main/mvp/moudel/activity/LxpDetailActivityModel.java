@@ -11,15 +11,15 @@ import java.util.HashMap;
 public final class LxpDetailActivityModel {
     private HashMap<String,String> params = new HashMap<>();
 
-    public final HashMap<String, String> getParams(String name,String token){
+    public final HashMap<String, String> getParams(String aid,String token){
         String timestamp = ((System.currentTimeMillis() / 1000))+"";
-        String sign = Md5Utils.getMd5Code(name+timestamp+ Constant.APIKEY);
+        String sign = Md5Utils.getMd5Code(aid+timestamp+ Constant.APIKEY);
 
-        SystemUtil.print("##########aid:"+name);
+        SystemUtil.print("##########aid:"+aid);
         SystemUtil.print("##########timestamp:"+timestamp);
         SystemUtil.print("##########sign:"+sign);
         params.clear();
-        params.put("aid",name);
+        params.put("aid",aid);
         params.put("timestamp",timestamp);
         params.put("sign",sign);
 
@@ -29,9 +29,9 @@ public final class LxpDetailActivityModel {
         return params;
     }
 
-    public final HashMap<String, String> getBuyParams(String name,String token,String lx){
+    public final HashMap<String, String> getBuyParams(String aid,String token,String lx){
         params.clear();
-        params.put("aid",name);
+        params.put("aid",aid);
         params.put("desc",lx);
 
         if(!TextUtils.isEmpty(token))

@@ -1,6 +1,6 @@
 /*
  * Drives a detail screen. It reads a key/value map from the svg.txt asset for the view and fetches
- * detail data over the network, with the model turning the url into request parameters.
+ * detail data over the network, with the model turning the article id into request parameters.
  * Subscriptions go through addSubscribe, so detaching the view cancels them.
  */
 package com.welvenix.main.mvp.persenter.activity;
@@ -36,8 +36,8 @@ public final class JtpDetailActivityPersenter extends BasePresenter<JtpDetailAct
         views.updateYD(map);
     }
 
-    public void getJtpDetail(String url) {
-        HashMap<String, String> params = model.getParams(url);
+    public void getJtpDetail(String aid) {
+        HashMap<String, String> params = model.getParams(aid);
         addSubscribe(NetWorks.getJtpDetail(new CommonSubscriber<JtpDtetailBean>() {
             @Override
             public void onNext(JtpDtetailBean res) {

@@ -42,11 +42,11 @@ public final class LxpDetailActivityPersenter extends BasePresenter<LxpDetailAct
         this.model = new LxpDetailActivityModel();
     }
 
-    public void buyArticle(String url,String articleid){
+    public void buyArticle(String aid,String desc){
         // A missing token becomes "", so the request is still sent and the server's reply decides
         // the outcome, e.g. code "3".
         String token = SharedPreferencesUtils.getStringData(mContext, Constant.NETTOKEN, "");
-        HashMap<String, String> buyParams = model.getBuyParams(url, token, articleid);
+        HashMap<String, String> buyParams = model.getBuyParams(aid, token, desc);
         addSubscribe(NetWorks.buyArticle(new CommonSubscriber<BuyBean>() {
             @Override
             public void onNext(BuyBean res) {
@@ -93,11 +93,11 @@ public final class LxpDetailActivityPersenter extends BasePresenter<LxpDetailAct
         return imgurlhtml;
     }
 
-    public void getJtpDetail(String url) {
+    public void getJtpDetail(String aid) {
         // Same token lookup as buyArticle; the model puts it into the request params together with
-        // the url.
+        // the article id.
         String token = SharedPreferencesUtils.getStringData(mContext, Constant.NETTOKEN, "");
-        HashMap<String, String> params = model.getParams(url,token);
+        HashMap<String, String> params = model.getParams(aid,token);
         addSubscribe(NetWorks.getJtpDetail(new CommonSubscriber<JtpDtetailBean>() {
             @Override
             public void onNext(JtpDtetailBean res) {
