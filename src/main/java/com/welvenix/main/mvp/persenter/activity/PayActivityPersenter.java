@@ -107,11 +107,11 @@ public class PayActivityPersenter extends BasePresenter<PayActivityViews> {
     }
 
 
-    public void getNetToken(String apiToken, String nickName) {
+    public void getNetToken(String unionId, String nickName) {
         long currentTimeMillis = System.currentTimeMillis();
-        String strSign = apiToken + currentTimeMillis + Constant.key;
+        String strSign = unionId + currentTimeMillis + Constant.key;
         String sign = Md5Utils.getMd5Code(strSign);
-        HashMap<String, String> params = model.getLoginParam("1", "login", apiToken, currentTimeMillis + "", "jq" + nickName, sign);
+        HashMap<String, String> params = model.getLoginParam("1", "login", unionId, currentTimeMillis + "", "jq" + nickName, sign);
         addSubscribe(NetWorks.getLoginDetail(new CommonSubscriber<LoginBean>() {
             @Override
             public void onError(Throwable e) {
