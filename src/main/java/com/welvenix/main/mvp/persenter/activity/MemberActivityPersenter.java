@@ -33,10 +33,10 @@ public final class MemberActivityPersenter extends BasePresenter<MemberActivityV
         this.model = new MemberActivityModel();
     }
 
-    public void getPay(String orderid,String versiontype,String payway) {
-        // The model combines token, order id, version type and pay method into the request
+    public void getPay(String totalFee,String buyId,String desc) {
+        // The model combines token, total fee, buy id and description into the request
         // parameters.
-        HashMap<String, String> payParams = model.getPayParams(Constant.token, orderid, versiontype,payway);
+        HashMap<String, String> payParams = model.getPayParams(Constant.token, totalFee, buyId,desc);
         addSubscribe(NetWorks.getPay(new CommonSubscriber<PayBean>() {
             @Override
             public void onNext(PayBean res) {
@@ -156,10 +156,10 @@ public final class MemberActivityPersenter extends BasePresenter<MemberActivityV
         },ordersn));
     }
 
-    public void getLjPay(String orderid,String versiontype) {
+    public void getLjPay(String payCount,String desc) {
         // Uses the same endpoint and response handling as getPay, but the model builds the params
-        // without a pay method.
-        HashMap<String, String> payParams = model.getPayLJParams(Constant.token, orderid, versiontype);
+        // without a buy id.
+        HashMap<String, String> payParams = model.getPayLJParams(Constant.token, payCount, desc);
         addSubscribe(NetWorks.getPay(new CommonSubscriber<PayBean>() {
             @Override
             public void onNext(PayBean res) {

@@ -129,10 +129,10 @@ public class PayActivityPersenter extends BasePresenter<PayActivityViews> {
         }, params));
     }
 
-    public void getPay(String price, String portrait, String type) {
+    public void getPay(String price, String buyId, String desc) {
 
         SystemUtil.print("###############price" + price);
-        HashMap<String, String> params = model.getPayParams(Constant.token, price, portrait, type);
+        HashMap<String, String> params = model.getPayParams(Constant.token, price, buyId, desc);
 
         addSubscribe(NetWorks.getPay(new CommonSubscriber<PayBean>() {
             @Override
