@@ -56,7 +56,7 @@ public final class PreViewActivityModel {
        String speed = SharedPreferencesUtils.getStringData(context,"public_singer_speed","72");
         String yd = SharedPreferencesUtils.getStringData(context,"public_singer_yd","C");
         String xd = SharedPreferencesUtils.getStringData(context,"public_singer_xd","C");
-        String joie = SharedPreferencesUtils.getStringData(context,"public_singer_jz","4/4");
+        String rhythm = SharedPreferencesUtils.getStringData(context,"public_singer_jz","4/4");
         String chushou = SharedPreferencesUtils.getStringData(context,"public_singer_bdj","0");
         String content = SharedPreferencesUtils.getStringData(context,"public_singer_content","");
         String tail = "<p>" + content + "</p>";
@@ -71,7 +71,7 @@ public final class PreViewActivityModel {
 
         params.put("title", name);
         params.put("cate_id", "2");
-        params.put("rhythm", joie);
+        params.put("rhythm", rhythm);
         params.put("zuozhe", mname);
         params.put("geshou", singer);
         params.put("yuandiao", yd);

@@ -83,8 +83,8 @@ public final class LxpDetailActivityPersenter extends BasePresenter<LxpDetailAct
                 // With no src=" in html, index 1 throws ArrayIndexOutOfBoundsException, which is
                 // caught and leaves "". If geContent itself throws, the raw quoted value from the
                 // line before is returned instead.
-                String str = html.split("src=\"")[1];
-                imgurlhtml = str.split("\"")[0];
+                String afterSrc = html.split("src=\"")[1];
+                imgurlhtml = afterSrc.split("\"")[0];
                 imgurlhtml = HtmlUtil.geContent(imgurlhtml);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -40,15 +40,15 @@ public class PayActivityPersenter extends BasePresenter<PayActivityViews> {
         if (HttpUtils.isNetWorkConnected(context)) {
             HttpUtils.doHttpReqeust("GET", Constant.WXUrl, params, new HttpUtils.StringCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     Gson gson = new Gson();
-                    WXBean wxBean = gson.fromJson(s, WXBean.class);
+                    WXBean wxBean = gson.fromJson(result, WXBean.class);
                     views.updateWXLoginInfo(wxBean);
                     views.onLoadSuccess();
                 }
 
                 @Override
-                public void onFaileure(int i, Exception e) {
+                public void onFaileure(int code, Exception e) {
                     views.onLoadFailed();
                 }
             });
@@ -63,18 +63,18 @@ public class PayActivityPersenter extends BasePresenter<PayActivityViews> {
         if (HttpUtils.isNetWorkConnected(context)) {
             HttpUtils.doHttpReqeust("GET", Constant.WXUserUrl, params, new HttpUtils.StringCallback() {
                 @Override
-                public void onSuccess(String s) {
-                    SharedPreferencesUtils.saveStringData(context,Constant.WXUSERJSON,s);
+                public void onSuccess(String result) {
+                    SharedPreferencesUtils.saveStringData(context,Constant.WXUSERJSON,result);
                     Gson gson = new Gson();
-                    SystemUtil.print("##########getWeiXinUserInfo:"+s);
-                    WXUserBean wxUserBean = gson.fromJson(s, WXUserBean.class);
+                    SystemUtil.print("##########getWeiXinUserInfo:"+result);
+                    WXUserBean wxUserBean = gson.fromJson(result, WXUserBean.class);
                     views.updateWXName(wxUserBean.getNickname());
                     views.updateUnion(wxUserBean.getOpenid());
                     views.onLoadSuccess();
                 }
 
                 @Override
-                public void onFaileure(int i, Exception e) {
+                public void onFaileure(int code, Exception e) {
                     views.onLoadFailed();
                 }
             });

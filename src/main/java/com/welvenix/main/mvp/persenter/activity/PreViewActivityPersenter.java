@@ -58,7 +58,7 @@ public final class PreViewActivityPersenter extends BasePresenter<IPreViewActivi
                 boolean panDuan = false;
                 boolean shenyuFlag = false;
                 lrclen = 1;
-                String str = "";
+                String topStr = "";
                 String bottomStr = "";
                 String shang = "";
                 for (int k = 0;k<lrcs[x].length();k++){
@@ -66,13 +66,13 @@ public final class PreViewActivityPersenter extends BasePresenter<IPreViewActivi
                     SystemUtil.print("#############chart:"+chart);
                     if(chart.equals("[")){
                         lag = new LrcBean.Lag();
-                        lag.setStart(str.length());//获取句子下标
+                        lag.setStart(topStr.length());//获取句子下标
                         panDuan = true;
                         lrclen = 1;
                         shang = "";
                     }
                     if(chart.equals("]")){
-                        lag.setEnd(str.length());//获取句子下标
+                        lag.setEnd(topStr.length());//获取句子下标
                         lags.add(lag);
                         panDuan = false;
                     }
@@ -85,13 +85,13 @@ public final class PreViewActivityPersenter extends BasePresenter<IPreViewActivi
                             bottomStr += chart;
                             if(!shenyuFlag){
                                 if (lrclen >= shang.length()) {
-                                    str += chart;
+                                    topStr += chart;
                                 } else {
-                                    str += " ";
+                                    topStr += " ";
                                 }
                                 lrclen++;
                             }else if(shenyuFlag&&shang.length()==1){
-                                str += " ";
+                                topStr += " ";
                                 lrclen = 1;
                             }
                             if(shenyuFlag){
@@ -101,23 +101,23 @@ public final class PreViewActivityPersenter extends BasePresenter<IPreViewActivi
                                 }
                             }
                             float dimension = mContext.getResources().getDimension(R.dimen.text_size_x_mid);
-                            float len1 = StringUtils.getStringWidthPx(str,dimension,null);
-                            float len2 = StringUtils.getStringWidthPx(bottomStr, dimension,null);
+                            float topWidth = StringUtils.getStringWidthPx(topStr,dimension,null);
+                            float bottomWidth = StringUtils.getStringWidthPx(bottomStr, dimension,null);
                             float screenWidth = ScreenSizeUtils.getScreenSize()[0];
-                            if(len1 > screenWidth - 300.0F){
-                                nextBean = new LrcBean(str,bottomStr,indexes,lags);
+                            if(topWidth > screenWidth - 300.0F){
+                                nextBean = new LrcBean(topStr,bottomStr,indexes,lags);
                                 data.add(nextBean);
                                 indexes = new ArrayList<>();
                                 lags = new ArrayList<>();
                                 bottomStr = "";
-                                str = "";
-                            } else if(len2 > screenWidth - 50.0F){
-                                nextBean = new LrcBean(str,bottomStr,indexes,lags);
+                                topStr = "";
+                            } else if(bottomWidth > screenWidth - 50.0F){
+                                nextBean = new LrcBean(topStr,bottomStr,indexes,lags);
                                 data.add(nextBean);
                                 lags  = new ArrayList<>();
                                 indexes = new ArrayList<>();
                                 bottomStr = "";
-                                str = "";
+                                topStr = "";
                             }
 
                             shenyuFlag = false;
@@ -125,10 +125,10 @@ public final class PreViewActivityPersenter extends BasePresenter<IPreViewActivi
                     } else if (!chart.equals("[")) {
                         // inside brackets: collect the chord text into both lines
                         shang += chart;
-                        str += chart;
+                        topStr += chart;
                     }
                 }
-                data.add(new LrcBean(str,bottomStr,indexes,lags));
+                data.add(new LrcBean(topStr,bottomStr,indexes,lags));
                 List<String> lrcBeans = new ArrayList<>();
                 List<LrcBean.Lag> lagArrayList = new ArrayList<>();
 

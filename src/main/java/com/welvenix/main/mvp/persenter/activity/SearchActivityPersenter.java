@@ -115,17 +115,17 @@ public final class SearchActivityPersenter extends BasePresenter<SearchActivityV
     }
 
     public List<String> getHisToryList(Context context){
-        List<String> lis = new ArrayList<>();
+        List<String> history = new ArrayList<>();
         String txtList = SharedPreferencesUtils.getStringData(context, Constant.HISTORYLIST,"");
         System.out.println("#############getHisToryList.txtList:"+txtList);
-        String[] strings = txtList.split(",");
+        String[] entries = txtList.split(",");
 
         if(!TextUtils.isEmpty(txtList)){
-            for (int x = 0;x<strings.length;x++){
-                lis.add(strings[strings.length-x-1]);
+            for (int x = 0;x<entries.length;x++){
+                history.add(entries[entries.length-x-1]);
             }
         }
-        return lis;
+        return history;
     }
     public void historyDayaDealWith(Context context,String txt){
         String txtList = SharedPreferencesUtils.getStringData(context, Constant.HISTORYLIST,"");
@@ -135,9 +135,9 @@ public final class SearchActivityPersenter extends BasePresenter<SearchActivityV
             return;
         }
         System.out.println("############historyDayaDealWith1:"+txtList);
-        String[] strings = txtList.split(",");
-        System.out.println("############historyDayaDealWith.length:"+strings.length);
-                if(strings.length < 4){
+        String[] entries = txtList.split(",");
+        System.out.println("############historyDayaDealWith.length:"+entries.length);
+                if(entries.length < 4){
                     if(!TextUtils.isEmpty(txtList)){
                         txtList+=","+txt;
                     }else{
@@ -145,11 +145,11 @@ public final class SearchActivityPersenter extends BasePresenter<SearchActivityV
                     }
                     SharedPreferencesUtils.saveStringData(context, Constant.HISTORYLIST,txtList);
                 }else{
-                    strings[0] = strings[1];
-                    strings[1] = strings[2];
-                    strings[2] = strings[3];
-                    strings[3] = txt;
-                    txtList = strings[0]+","+strings[1]+","+ strings[2]+","+strings[3];
+                    entries[0] = entries[1];
+                    entries[1] = entries[2];
+                    entries[2] = entries[3];
+                    entries[3] = txt;
+                    txtList = entries[0]+","+entries[1]+","+ entries[2]+","+entries[3];
                     SharedPreferencesUtils.saveStringData(context, Constant.HISTORYLIST,txtList);
                 }
         System.out.println("#############historyDayaDealWith.txtList:"+ SharedPreferencesUtils.getStringData(context, Constant.HISTORYLIST,""));

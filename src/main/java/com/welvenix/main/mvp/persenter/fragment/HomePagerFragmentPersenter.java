@@ -28,14 +28,14 @@ public final class HomePagerFragmentPersenter extends BasePresenter<HomePagerFra
         if (!"00".equals(type)){
             String orderby;
             String sort;
-            String typeCopy;
+            String requestType;
             if (type.equalsIgnoreCase("11")){
                 orderby = "dateline";
-                typeCopy = "2";
+                requestType = "2";
                 sort = "";
             }else {
                 orderby = "viewnum";
-                typeCopy = type;
+                requestType = type;
                 sort = "desc";
             }
 
@@ -61,7 +61,7 @@ public final class HomePagerFragmentPersenter extends BasePresenter<HomePagerFra
                 public void onComplete() {
                     views.onLoadSuccess();
                 }
-            }, orderby, sort, page, typeCopy));
+            }, orderby, sort, page, requestType));
 
         }
     }

@@ -142,7 +142,7 @@ public final class MineFragmentPersenter extends BasePresenter<MineFragmentViews
                 }
 
                 @Override
-                public void onWarning(int i) {
+                public void onWarning(int code) {
 
                 }
             };
@@ -203,17 +203,17 @@ public final class MineFragmentPersenter extends BasePresenter<MineFragmentViews
 
     /**
      * Signs with the lower-cased MD5 of openId, the millisecond timestamp and a fixed salt
-     * literal, unlike getNetToken, which uses nickName and Constant.key. The apikey parameter is
+     * literal, unlike getNetToken, which uses nickName and Constant.key. The nickname parameter is
      * read from the user_nick preference and falls back to the key name itself.
      */
     public final void getNetTokenIndex(String openId, String nickName , int flag){
         long timestamp = System.currentTimeMillis();
         String timestampstr= timestamp +"";
-        String apikey = SharedPreferencesUtils.getStringData(BaseApplication.getInstance(),"user_nick","user_nick");
+        String savedNick = SharedPreferencesUtils.getStringData(BaseApplication.getInstance(),"user_nick","user_nick");
 
         String sign = Md5Utils.getMd5Code(openId + timestampstr + "YOUR_SIGN_SALT").toLowerCase();
 
-        HashMap<String, String> param = moudel.getLoginParamIndex(openId,timestampstr ,apikey, sign);
+        HashMap<String, String> param = moudel.getLoginParamIndex(openId,timestampstr ,savedNick, sign);
         addSubscribe(NetWorks.getLoginIndex(new CommonSubscriber<LoginCopyResult>() {
             @Override
             public void onError(Throwable e) {
@@ -301,7 +301,7 @@ public final class MineFragmentPersenter extends BasePresenter<MineFragmentViews
             }
 
             @Override
-            public void onFaileure(int i, Exception e) {
+            public void onFaileure(int code, Exception e) {
                 views.onLoadFailed();
             }
         });
@@ -337,9 +337,9 @@ public final class MineFragmentPersenter extends BasePresenter<MineFragmentViews
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap1 = Util.getbitmap(headerUrl);
+                            Bitmap bitmap = Util.getbitmap(headerUrl);
                             Message message = new Message();
-                            message.obj = bitmap1;
+                            message.obj = bitmap;
                             message.what = 1;
                             mHandler.sendMessage(message);
                         } catch (Exception e) {
@@ -351,7 +351,7 @@ public final class MineFragmentPersenter extends BasePresenter<MineFragmentViews
             }
 
             @Override
-            public void onFaileure(int i, Exception e) {
+            public void onFaileure(int code, Exception e) {
                 views.onLoadFailed();
             }
         });
@@ -385,7 +385,7 @@ public final class MineFragmentPersenter extends BasePresenter<MineFragmentViews
             }
 
             @Override
-            public void onFaileure(int i, Exception e) {
+            public void onFaileure(int code, Exception e) {
                 views.onLoadFailed();
             }
         });
@@ -413,9 +413,9 @@ public final class MineFragmentPersenter extends BasePresenter<MineFragmentViews
                 @Override
                 public void run() {
                     try {
-                        Bitmap bitmap1 = Util.getbitmap(headerUrl);
+                        Bitmap bitmap = Util.getbitmap(headerUrl);
                         Message message = new Message();
-                        message.obj = bitmap1;
+                        message.obj = bitmap;
                         message.what = 1;
                         mHandler.sendMessage(message);
                     } catch (Exception e) {
@@ -436,9 +436,9 @@ public final class MineFragmentPersenter extends BasePresenter<MineFragmentViews
         // on ( into callback and {"a":1}), and splitting that on ) leaves {"a":1}. Input that is
         // empty or lacks callback yields an empty string.
         if (!TextUtils.isEmpty(data) && data.contains("callback")){
-            String jsonData[] = data.split("\\(");
-            String jsonData1[] = jsonData[1].split("\\)");
-            return jsonData1[0];
+            String parts[] = data.split("\\(");
+            String innerParts[] = parts[1].split("\\)");
+            return innerParts[0];
         }else {
             return "";
         }

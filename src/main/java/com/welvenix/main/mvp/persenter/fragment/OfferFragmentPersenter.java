@@ -29,11 +29,11 @@ public final class OfferFragmentPersenter extends BasePresenter<IOfferFragmentVi
             }
 
             @Override
-            public void onNext(OfferBean contentListBean) {
+            public void onNext(OfferBean offerBean) {
                 // Success is the integer code 1. The lists and total are read from the data
                 // object, and anything else goes to onLoadFailed.
-                if (contentListBean != null && contentListBean.getCode() == 1) {
-                    views.updateData(contentListBean.getData().getLists(),contentListBean.getData().getTotal());
+                if (offerBean != null && offerBean.getCode() == 1) {
+                    views.updateData(offerBean.getData().getLists(),offerBean.getData().getTotal());
                 } else {
                     views.onLoadFailed();
                 }
