@@ -35,16 +35,15 @@ public final class PreViewActivityPersenter extends BasePresenter<IPreViewActivi
         char[] chars = str.toCharArray();
         StringBuilder result = new StringBuilder();
         for (int i=0; i<chars.length; i++){
-            int chr1 = chars[i];
             result.append("\\u");
-            result.append(Integer.toHexString(chr1));
+            result.append(Integer.toHexString(chars[i]));
         }
         return result.toString();
     }
 
     public final  List<LrcBean> dealWith(String lrc){
         List<LrcBean> data = new ArrayList<>();
-        Integer lrclen;
+        int lrclen;
         String[] lrcs = lrc.split("\n");
         String[]  chartLr = lrc.split("<br>");
         Log.e("jiejie",lrcs.length+"  "+chartLr.length);
@@ -129,8 +128,6 @@ public final class PreViewActivityPersenter extends BasePresenter<IPreViewActivi
                     }
                 }
                 data.add(new LrcBean(topStr,bottomStr,indexes,lags));
-                List<String> lrcBeans = new ArrayList<>();
-                List<LrcBean.Lag> lagArrayList = new ArrayList<>();
 
             }else{
                 LrcBean lrcBean = new LrcBean("","",new ArrayList<Integer>(),new ArrayList<LrcBean.Lag>());
