@@ -7,6 +7,7 @@
 package com.welvenix.main.mvp.persenter.activity;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -123,7 +124,7 @@ public final class LxpDetailActivityPersenter extends BasePresenter<LxpDetailAct
     /**
      * API 21 is required because setMixedContentMode exists only from that level.
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void initeWebView(WebView webView, Context context, HttpDownLoadListener httpDownLoadListener, WebPageChangedLisenter webPageChangedLisenter){
         WebSettings webSettings = webView.getSettings();
         // An https page loads no http resources.

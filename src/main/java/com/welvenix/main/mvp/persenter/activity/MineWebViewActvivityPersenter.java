@@ -7,6 +7,7 @@
 package com.welvenix.main.mvp.persenter.activity;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -102,7 +103,7 @@ public final class MineWebViewActvivityPersenter extends BasePresenter<MineWebVi
 
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void initeWebView(WebView webView, Context context, HttpDownLoadListener httpDownLoadListener, WebPageChangedLisenter webPageChangedLisenter){
         WebSettings webSettings = webView.getSettings();
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
