@@ -7,6 +7,7 @@
 package com.welvenix.main.mvp.persenter.activity;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -42,11 +43,11 @@ public final class LxpDetailActivityPersenter extends BasePresenter<LxpDetailAct
         this.model = new LxpDetailActivityModel();
     }
 
-    public void buyArticle(String url,String articleid){
+    public void buyArticle(String aid,String desc){
         // A missing token becomes "", so the request is still sent and the server's reply decides
         // the outcome, e.g. code "3".
         String token = SharedPreferencesUtils.getStringData(mContext, Constant.NETTOKEN, "");
-        HashMap<String, String> buyParams = model.getBuyParams(url, token, articleid);
+        HashMap<String, String> buyParams = model.getBuyParams(aid, token, desc);
         addSubscribe(NetWorks.buyArticle(new CommonSubscriber<BuyBean>() {
             @Override
             public void onNext(BuyBean res) {
@@ -83,8 +84,8 @@ public final class LxpDetailActivityPersenter extends BasePresenter<LxpDetailAct
                 // With no src=" in html, index 1 throws ArrayIndexOutOfBoundsException, which is
                 // caught and leaves "". If geContent itself throws, the raw quoted value from the
                 // line before is returned instead.
-                String str = html.split("src=\"")[1];
-                imgurlhtml = str.split("\"")[0];
+                String afterSrc = html.split("src=\"")[1];
+                imgurlhtml = afterSrc.split("\"")[0];
                 imgurlhtml = HtmlUtil.geContent(imgurlhtml);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -93,11 +94,11 @@ public final class LxpDetailActivityPersenter extends BasePresenter<LxpDetailAct
         return imgurlhtml;
     }
 
-    public void getJtpDetail(String url) {
+    public void getJtpDetail(String aid) {
         // Same token lookup as buyArticle; the model puts it into the request params together with
-        // the url.
+        // the article id.
         String token = SharedPreferencesUtils.getStringData(mContext, Constant.NETTOKEN, "");
-        HashMap<String, String> params = model.getParams(url,token);
+        HashMap<String, String> params = model.getParams(aid,token);
         addSubscribe(NetWorks.getJtpDetail(new CommonSubscriber<JtpDtetailBean>() {
             @Override
             public void onNext(JtpDtetailBean res) {
@@ -123,7 +124,7 @@ public final class LxpDetailActivityPersenter extends BasePresenter<LxpDetailAct
     /**
      * API 21 is required because setMixedContentMode exists only from that level.
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void initeWebView(WebView webView, Context context, HttpDownLoadListener httpDownLoadListener, WebPageChangedLisenter webPageChangedLisenter){
         WebSettings webSettings = webView.getSettings();
         // An https page loads no http resources.

@@ -40,15 +40,15 @@ public class PayActivityPersenter extends BasePresenter<PayActivityViews> {
         if (HttpUtils.isNetWorkConnected(context)) {
             HttpUtils.doHttpReqeust("GET", Constant.WXUrl, params, new HttpUtils.StringCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     Gson gson = new Gson();
-                    WXBean wxBean = gson.fromJson(s, WXBean.class);
+                    WXBean wxBean = gson.fromJson(result, WXBean.class);
                     views.updateWXLoginInfo(wxBean);
                     views.onLoadSuccess();
                 }
 
                 @Override
-                public void onFaileure(int i, Exception e) {
+                public void onFaileure(int code, Exception e) {
                     views.onLoadFailed();
                 }
             });
@@ -63,18 +63,18 @@ public class PayActivityPersenter extends BasePresenter<PayActivityViews> {
         if (HttpUtils.isNetWorkConnected(context)) {
             HttpUtils.doHttpReqeust("GET", Constant.WXUserUrl, params, new HttpUtils.StringCallback() {
                 @Override
-                public void onSuccess(String s) {
-                    SharedPreferencesUtils.saveStringData(context,Constant.WXUSERJSON,s);
+                public void onSuccess(String result) {
+                    SharedPreferencesUtils.saveStringData(context,Constant.WXUSERJSON,result);
                     Gson gson = new Gson();
-                    SystemUtil.print("##########getWeiXinUserInfo:"+s);
-                    WXUserBean wxUserBean = gson.fromJson(s, WXUserBean.class);
+                    SystemUtil.print("##########getWeiXinUserInfo:"+result);
+                    WXUserBean wxUserBean = gson.fromJson(result, WXUserBean.class);
                     views.updateWXName(wxUserBean.getNickname());
                     views.updateUnion(wxUserBean.getOpenid());
                     views.onLoadSuccess();
                 }
 
                 @Override
-                public void onFaileure(int i, Exception e) {
+                public void onFaileure(int code, Exception e) {
                     views.onLoadFailed();
                 }
             });
@@ -107,11 +107,11 @@ public class PayActivityPersenter extends BasePresenter<PayActivityViews> {
     }
 
 
-    public void getNetToken(String apiToken, String nickName) {
+    public void getNetToken(String unionId, String nickName) {
         long currentTimeMillis = System.currentTimeMillis();
-        String strSign = apiToken + currentTimeMillis + Constant.key;
+        String strSign = unionId + currentTimeMillis + Constant.key;
         String sign = Md5Utils.getMd5Code(strSign);
-        HashMap<String, String> params = model.getLoginParam("1", "login", apiToken, currentTimeMillis + "", "jq" + nickName, sign);
+        HashMap<String, String> params = model.getLoginParam("1", "login", unionId, currentTimeMillis + "", "jq" + nickName, sign);
         addSubscribe(NetWorks.getLoginDetail(new CommonSubscriber<LoginBean>() {
             @Override
             public void onError(Throwable e) {
@@ -129,10 +129,10 @@ public class PayActivityPersenter extends BasePresenter<PayActivityViews> {
         }, params));
     }
 
-    public void getPay(String price, String portrait, String type) {
+    public void getPay(String price, String buyId, String desc) {
 
         SystemUtil.print("###############price" + price);
-        HashMap<String, String> params = model.getPayParams(Constant.token, price, portrait, type);
+        HashMap<String, String> params = model.getPayParams(Constant.token, price, buyId, desc);
 
         addSubscribe(NetWorks.getPay(new CommonSubscriber<PayBean>() {
             @Override
