@@ -101,7 +101,7 @@ public final class HxUtils {
                         // reaches 2. This gives a tag row of 'ab z' against a lyric row of 'xyz'.
                         if (!afterTag) {
                             // pad the tag line with spaces while the last tag text still covers the lyric
-                            tagLine = (charsSinceTag >= tagText.length() ? new StringBuilder().append(tagLine).append(ch) : new StringBuilder().append(tagLine).append(" ")).toString();
+                            tagLine = charsSinceTag >= tagText.length() ? tagLine + ch : tagLine + " ";
                             charsSinceTag++;
                         } else if (afterTag && (tagText.length() == 1)) {
                             tagLine = tagLine + " ";
@@ -110,7 +110,7 @@ public final class HxUtils {
                         // The index is taken before a space after a tag is widened to four spaces,
                         // so later positions in this row shift by three.
                         if (afterTag) {
-                            indexList.add(Integer.valueOf(lyricLine.length() - 1));
+                            indexList.add(lyricLine.length() - 1);
                             if (ch.equals(" "))
                                 lyricLine = lyricLine + ch + ch + ch;
                         }
@@ -200,14 +200,14 @@ public final class HxUtils {
                     if (!ch.equals("]")) {
                         lyricLine = lyricLine + ch;
                         if (!afterTag) {
-                            tagLine = (charsSinceTag >= tagText.length() ? new StringBuilder().append(tagLine).append(ch) : new StringBuilder().append(tagLine).append(" ")).toString();
+                            tagLine = charsSinceTag >= tagText.length() ? tagLine + ch : tagLine + " ";
                             charsSinceTag++;
                         } else if (afterTag && (tagText.length() == 1)) {
                             tagLine = tagLine + " ";
                             charsSinceTag = 1;
                         }
                         if (afterTag) {
-                            indexList.add(Integer.valueOf(lyricLine.length() - 1));
+                            indexList.add(lyricLine.length() - 1);
                             if (ch.equals(" "))
                                 lyricLine = lyricLine + ch + ch + ch;
                         }
@@ -284,14 +284,14 @@ public final class HxUtils {
                     if (!ch.equals("]")) {
                         lyricLine = lyricLine + ch;
                         if (!afterTag) {
-                            tagLine = (charsSinceTag >= tagText.length() ? new StringBuilder().append(tagLine).append(ch) : new StringBuilder().append(tagLine).append(" ")).toString();
+                            tagLine = charsSinceTag >= tagText.length() ? tagLine + ch : tagLine + " ";
                             charsSinceTag++;
                         } else if (afterTag && (tagText.length() == 1)) {
                             tagLine = tagLine + " ";
                             charsSinceTag = 1;
                         }
                         if (afterTag) {
-                            indexList.add(Integer.valueOf(lyricLine.length() - 1));
+                            indexList.add(lyricLine.length() - 1);
                             if (ch.equals(" "))
                                 lyricLine = lyricLine + ch + ch + ch;
                         }
