@@ -11,7 +11,7 @@ public final class LogUtils {
      * These are static and shared by every instance; each log call fills them in getMethodNames
      * just before createLog reads them.
      */
-    private static String className;
+    private static String fileName;
     private static String methodName;
     private static int lineNumber;
     private boolean debug = true;
@@ -28,7 +28,7 @@ public final class LogUtils {
         StringBuffer buffer = new StringBuffer();
         buffer.append(methodName);
         buffer.append("(");
-        buffer.append(className);
+        buffer.append(fileName);
         buffer.append(":");
         buffer.append(lineNumber);
         buffer.append(")");
@@ -39,7 +39,7 @@ public final class LogUtils {
     private static void getMethodNames(StackTraceElement[] elements) {
         // Index 1 is the caller of d, e, i, v, w or wtf, because index 0 is the logging method
         // that created the Throwable.
-        className = elements[1].getFileName();
+        fileName = elements[1].getFileName();
         methodName = elements[1].getMethodName();
         lineNumber = elements[1].getLineNumber();
     }
@@ -49,41 +49,41 @@ public final class LogUtils {
             return;
         getMethodNames(new Throwable().getStackTrace());
         // The source file name doubles as the log tag.
-        Log.d(className, createLog(msg));
+        Log.d(fileName, createLog(msg));
     }
 
     public final void e(String msg) {
         if (!this.debug)
             return;
         getMethodNames(new Throwable().getStackTrace());
-        Log.e(className, createLog(msg));
+        Log.e(fileName, createLog(msg));
     }
 
     public final void i(String msg) {
         if (!this.debug)
             return;
         getMethodNames(new Throwable().getStackTrace());
-        Log.i(className, createLog(msg));
+        Log.i(fileName, createLog(msg));
     }
 
     public final void v(String msg) {
         if (!this.debug)
             return;
         getMethodNames(new Throwable().getStackTrace());
-        Log.v(className, createLog(msg));
+        Log.v(fileName, createLog(msg));
     }
 
     public final void w(String msg) {
         if (!this.debug)
             return;
         getMethodNames(new Throwable().getStackTrace());
-        Log.w(className, createLog(msg));
+        Log.w(fileName, createLog(msg));
     }
 
     public final void wtf(String msg) {
         if (!this.debug)
             return;
         getMethodNames(new Throwable().getStackTrace());
-        Log.wtf(className, createLog(msg));
+        Log.wtf(fileName, createLog(msg));
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 public final class ProgressBarUtils {
     Activity context;
-    ProgressBar progressDialog;
+    ProgressBar progressBar;
     ViewGroup layout;
 
     public ProgressBarUtils(ViewGroup layout,Activity context) {
@@ -23,16 +23,16 @@ public final class ProgressBarUtils {
 
     
     public final void showProgress() {
-        if(progressDialog==null){
+        if(progressBar==null){
             // The spinner is created and added to layout only on the first show; later calls just
             // make it visible again. The size is 200 by 200 pixels, and CENTER_IN_PARENT takes
             // effect only if layout is a RelativeLayout.
-            progressDialog = new ProgressBar(context,null,android.R.attr.progressBarStyleLarge);  
+            progressBar = new ProgressBar(context,null,android.R.attr.progressBarStyleLarge);  
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(200,200);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            layout.addView(progressDialog,params);
+            layout.addView(progressBar,params);
         }
-        progressDialog.setVisibility(View.VISIBLE);  
+        progressBar.setVisibility(View.VISIBLE);  
   
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,  
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);  
@@ -44,8 +44,8 @@ public final class ProgressBarUtils {
      * a hide, or the window stays unresponsive to touch.
      */
     public final void hideProgress() {
-        if(progressDialog!=null){
-            progressDialog.setVisibility(View.GONE);
+        if(progressBar!=null){
+            progressBar.setVisibility(View.GONE);
         }  
         context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);  
     }  

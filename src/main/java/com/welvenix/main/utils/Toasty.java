@@ -26,9 +26,9 @@ public final class Toasty {
      * 文本弹窗
      * @param msg 提示文本
      */
-    public static void show(String msg, int type) {
+    public static void show(String msg, int duration) {
         Toast toast;
-        if (type == Toast.LENGTH_LONG) {
+        if (duration == Toast.LENGTH_LONG) {
             toast = ToastUtil.getlongToast(BaseApplication.getInstance(), msg);
         } else {
             toast = ToastUtil.getToast(BaseApplication.getInstance(), msg);
@@ -42,8 +42,8 @@ public final class Toasty {
     }
 
     private static View createTextToastView(String label) {
-        float mRadius = dp2px(8);
-        RoundRectShape rectShape = new RoundRectShape(new float[]{mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius}, null, null);
+        float radius = dp2px(8);
+        RoundRectShape rectShape = new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null);
         ShapeDrawable drawable = new ShapeDrawable(rectShape);
         drawable.getPaint().setColor(Color.argb(145, 0, 0, 0));// 设置颜色
         drawable.getPaint().setStyle(Paint.Style.FILL); //设置填充
