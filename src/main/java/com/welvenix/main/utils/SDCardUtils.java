@@ -21,7 +21,7 @@ public final class SDCardUtils {
      * Creates dir under getSDPath if needed and overwrites the file name inside it. Returns false
      * when the context is missing or any write step throws; the stream is closed either way.
      */
-    public static boolean saveFileIntoSDCard(byte[] file, String dir, String name) {
+    public static boolean saveFileIntoSDCard(byte[] bytes, String dir, String name) {
         if(!isMounted())
             return false;
         BufferedOutputStream bos = null;
@@ -32,9 +32,9 @@ public final class SDCardUtils {
                 fileDir.mkdirs();
             }
 
-            File file_ = new File(fileDir, name);
-            bos = new BufferedOutputStream(new FileOutputStream(file_));
-            bos.write(file, 0, file.length);
+            File file = new File(fileDir, name);
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos.write(bytes, 0, bytes.length);
             bos.flush();
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ public final class SpannableUtil {
         spannableBuilder.append(content);
         int fistpos = content.indexOf("《");
         int fistposTwo = fistpos + 6;
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan serviceSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (listener != null) {
@@ -62,11 +62,11 @@ public final class SpannableUtil {
             }
         };
 
-        spannableBuilder.setSpan(clickableSpan, fistpos, fistposTwo, 0);
+        spannableBuilder.setSpan(serviceSpan, fistpos, fistposTwo, 0);
 
         int thirdpos = content.lastIndexOf("《");
         int fourpos = thirdpos + 6;
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan yinSiSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (listener != null) {
@@ -82,7 +82,7 @@ public final class SpannableUtil {
             }
         };
 
-        spannableBuilder.setSpan(clickableSpan1, thirdpos, fourpos, 0);
+        spannableBuilder.setSpan(yinSiSpan, thirdpos, fourpos, 0);
 
         return spannableBuilder;
     }

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 public final class ToastUtil {
 
     private static Toast toast;
-    private static Toast toast_copy;
+    private static Toast topToast;
 
     public static void cancelToast() {
         if (toast != null) {
@@ -40,11 +40,11 @@ public final class ToastUtil {
         drawable.setCornerRadius(dpToPx(ctx, 12));
         text.setBackground(drawable);
 
-        Toast toast1 = new Toast(ctx.getApplicationContext());
-        toast1.setDuration(duration);
-        toast1.setGravity(gravity, 0, 0);
-        toast1.setView(text);
-        return toast1;
+        Toast squareToast = new Toast(ctx.getApplicationContext());
+        squareToast.setDuration(duration);
+        squareToast.setGravity(gravity, 0, 0);
+        squareToast.setView(text);
+        return squareToast;
     }
 
     public static int dpToPx(Context context, float dpValue) {
@@ -72,11 +72,11 @@ public final class ToastUtil {
     }
 
     public static void showTopToast(Context context, String msg) {
-        if (toast_copy != null) {
-            toast_copy.cancel();
+        if (topToast != null) {
+            topToast.cancel();
         }
-        toast_copy = createDarkSquareToast(context, msg, Toast.LENGTH_SHORT, Gravity.TOP);
-        toast_copy.setGravity(Gravity.TOP, 0, dpToPx(context.getApplicationContext(), 120));
-        toast_copy.show();
+        topToast = createDarkSquareToast(context, msg, Toast.LENGTH_SHORT, Gravity.TOP);
+        topToast.setGravity(Gravity.TOP, 0, dpToPx(context.getApplicationContext(), 120));
+        topToast.show();
     }
 }
