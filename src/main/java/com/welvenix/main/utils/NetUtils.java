@@ -147,8 +147,8 @@ public final class NetUtils {
      * service, a null array or no connected entry all give false. This looks at link state only,
      * not at whether a server can be reached.
      */
-    public static boolean isNetworkAvailable(Context Context) {
-        ConnectivityManager cm = (ConnectivityManager) Context
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
         } else {
@@ -169,15 +169,15 @@ public final class NetUtils {
     /**
      * A null map yields an empty form body rather than null, so the POST still carries a body.
      */
-    private RequestBody setRequestBody(Map<String, String> BodyParams) {
+    private RequestBody setRequestBody(Map<String, String> bodyParams) {
         RequestBody body = null;
         FormBody.Builder formEncodingBuilder = new FormBody.Builder();
-        if (BodyParams != null) {
-            Iterator<String> iterator = BodyParams.keySet().iterator();
+        if (bodyParams != null) {
+            Iterator<String> iterator = bodyParams.keySet().iterator();
             String key = "";
             while (iterator.hasNext()) {
                 key = iterator.next().toString();
-                formEncodingBuilder.add(key, BodyParams.get(key));
+                formEncodingBuilder.add(key, bodyParams.get(key));
                 // only the key is logged, values may hold credentials
                 Log.d("post http", "post_Params===" + key);
             }

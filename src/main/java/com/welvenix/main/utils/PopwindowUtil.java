@@ -37,14 +37,14 @@ public final class PopwindowUtil {
         return instance;
     }
 
-    public final PopupWindow makePopupWindow(final Context contexts, final PopClickLisenter mPopClickLisenter)
+    public final PopupWindow makePopupWindow(final Context context, final PopClickLisenter mPopClickLisenter)
     {
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager)contexts.getSystemService(contexts.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
+        ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         int height=dm.heightPixels;
         int width=dm.widthPixels;
-        mPopupWindow=new PopupWindow(contexts);
-        View view = LayoutInflater.from(contexts).inflate(R.layout.pop_window, null,false);
+        mPopupWindow=new PopupWindow(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_window, null,false);
         mPopupWindow.setWidth(width);
         mPopupWindow.setHeight(height);
         mPopupWindow.setContentView(view);
