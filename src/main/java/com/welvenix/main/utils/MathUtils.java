@@ -69,7 +69,7 @@ public final class MathUtils {
      * returns true, which formatBigNum avoids by testing emptiness first.
      */
     public static boolean isNumeric(String s) {
-        for (int i = -1 + s.length(); i >= 0; i--) {
+        for (int i = s.length() - 1; i >= 0; i--) {
             if (Character.isDigit(s.charAt(i)))
                 continue;
             return false;

@@ -17,8 +17,7 @@ public final class Md5Utils {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes());
             builder = new StringBuilder();
-            int length = digest.length;
-            for (int j = 0; j < length; j++) {
+            for (int j = 0; j < digest.length; j++) {
                 // Masking maps negative bytes into 0..255, e.g. -1 prints ff, and values up to 15
                 // get a leading 0, so 10 prints 0a.
                 int value = 0xFF & digest[j];
