@@ -105,8 +105,8 @@ public final class NetWorks extends RetrofitUtils {
         return setSubscribe(service.getToken(code), subscriber);
     }
 
-    public static Disposable getLoginInfo(CommonSubscriber<MyInfoLogin> subscriber, String unionid) {
-        return setSubscribe(service.getLoginInfo(unionid), subscriber);
+    public static Disposable getLoginInfo(CommonSubscriber<MyInfoLogin> subscriber, String token) {
+        return setSubscribe(service.getLoginInfo(token), subscriber);
     }
 
     /**
@@ -117,8 +117,8 @@ public final class NetWorks extends RetrofitUtils {
     }
 
 
-    public static Disposable getJiaoChengDetail(CommonSubscriber<JiaoChengDetailBean> subscriber, HashMap<String, String>orderInfoBody) {
-        return setSubscribe(service.getJiaoChengDetail(orderInfoBody), subscriber);
+    public static Disposable getJiaoChengDetail(CommonSubscriber<JiaoChengDetailBean> subscriber, HashMap<String, String>map) {
+        return setSubscribe(service.getJiaoChengDetail(map), subscriber);
     }
 
     /**
@@ -135,47 +135,47 @@ public final class NetWorks extends RetrofitUtils {
 
     /**
      * getGuitarListCopy, getGuitarListCopy3 and getGuitarListCopyKey all yield HomeListResult: the
-     * first filters by tag, the second by type, the third by tag plus key.
+     * first two take a page, the third a page plus keyword.
      */
-    public static Disposable getGuitarListCopy(CommonSubscriber<HomeListResult> subscriber, String tag) {
-        return setSubscribe(service.getGuitarListCopy(tag), subscriber);
+    public static Disposable getGuitarListCopy(CommonSubscriber<HomeListResult> subscriber, String page) {
+        return setSubscribe(service.getGuitarListCopy(page), subscriber);
     }
 
-    public static Disposable getGuitarListCopy3(CommonSubscriber<HomeListResult> subscriber, String type) {
-        return setSubscribe(service.getGuitarListCopy3(type), subscriber);
+    public static Disposable getGuitarListCopy3(CommonSubscriber<HomeListResult> subscriber, String page) {
+        return setSubscribe(service.getGuitarListCopy3(page), subscriber);
     }
 
-    public static Disposable getGuitarListCopyKey(CommonSubscriber<HomeListResult> subscriber, String tag, String key) {
-        return setSubscribe(service.getGuitarListCopyKey(tag, key), subscriber);
+    public static Disposable getGuitarListCopyKey(CommonSubscriber<HomeListResult> subscriber, String page, String keyword) {
+        return setSubscribe(service.getGuitarListCopyKey(page, keyword), subscriber);
     }
 
     /**
-     * access_token comes first, then phone; both are plain strings, so swapping them compiles but
+     * token comes first, then page; both are plain strings, so swapping them compiles but
      * sends wrong values.
      */
-    public static Disposable getMyLimit(CommonSubscriber<HomeListResult> subscriber, String access_token, String phone) {
-        return setSubscribe(service.getMyLimit(access_token, phone), subscriber);
+    public static Disposable getMyLimit(CommonSubscriber<HomeListResult> subscriber, String token, String page) {
+        return setSubscribe(service.getMyLimit(token, page), subscriber);
     }
 
     /**
      * Yields PaiHangBean, while getPaiHangListNew below calls service.getpaiHangListNew and yields
-     * PaiHangBeans for the same type argument.
+     * PaiHangBeans for the same page argument.
      */
-    public static Disposable getpaiHangList(CommonSubscriber<PaiHangBean> subscriber, String type) {
-        return setSubscribe(service.getpaiHangList(type), subscriber);
+    public static Disposable getpaiHangList(CommonSubscriber<PaiHangBean> subscriber, String page) {
+        return setSubscribe(service.getpaiHangList(page), subscriber);
     }
 
 
-    public static Disposable getPaiHangListNew(CommonSubscriber<PaiHangBeans> subscriber, String type) {
-        return setSubscribe(service.getpaiHangListNew(type), subscriber);
+    public static Disposable getPaiHangListNew(CommonSubscriber<PaiHangBeans> subscriber, String page) {
+        return setSubscribe(service.getpaiHangListNew(page), subscriber);
     }
 
 
     /**
-     * Four positional strings forwarded as sort, order, info and keyword, in that order.
+     * Four positional strings forwarded as orderby, ascdesc, page and catid, in that order.
      */
-    public static Disposable getGuitarList(CommonSubscriber<ContentListBean> subscriber, String sort, String order, String info, String keyword) {
-        return setSubscribe(service.getGuitarList(sort, order, info, keyword), subscriber);
+    public static Disposable getGuitarList(CommonSubscriber<ContentListBean> subscriber, String orderby, String ascdesc, String page, String catid) {
+        return setSubscribe(service.getGuitarList(orderby, ascdesc, page, catid), subscriber);
     }
 
 
@@ -205,15 +205,15 @@ public final class NetWorks extends RetrofitUtils {
     }
 
     /**
-     * Calls service.getCollection with token, phone, collectionId, href and title in that order
+     * Calls service.getCollection with token, wordId, title, cate and qupug in that order
      * and delivers a CollectBean.
      */
-    public static Disposable saveCollectionNew(CommonSubscriber<CollectBean> subscriber, String token, String phone, String collectionId, String href,String title){
-        return setSubscribe(service.getCollection(token, phone, collectionId, href,title), subscriber);
+    public static Disposable saveCollectionNew(CommonSubscriber<CollectBean> subscriber, String token, String wordId, String title, String cate,String qupug){
+        return setSubscribe(service.getCollection(token, wordId, title, cate,qupug), subscriber);
     }
 
     /**
-     * getCollectionLists looks up by token and getCollectionList by collectionId; both deliver
+     * getCollectionLists looks up by token and getCollectionList by apiToken; both deliver
      * CollectListBean.
      */
     public static Disposable getCollectionLists(CommonSubscriber<CollectListBean> subscriber, String token){
@@ -221,17 +221,17 @@ public final class NetWorks extends RetrofitUtils {
     }
 
 
-    public static Disposable getCollectionList(CommonSubscriber<CollectListBean> subscriber, String collectionId){
-        return setSubscribe(service.getCollectionList(collectionId), subscriber);
+    public static Disposable getCollectionList(CommonSubscriber<CollectListBean> subscriber, String apiToken){
+        return setSubscribe(service.getCollectionList(apiToken), subscriber);
     }
 
 
     /**
-     * Parameters are phone then token, the reverse of saveCollectionNew, and they reach
+     * Parameters are token then wordId, as in saveCollectionNew, and they reach
      * service.deleteCollection in this order.
      */
-    public static Disposable deleteCollectionNew(CommonSubscriber<CollectBean> subscriber, String phone,String token){
-        return setSubscribe(service.deleteCollection(phone, token), subscriber);
+    public static Disposable deleteCollectionNew(CommonSubscriber<CollectBean> subscriber, String token,String wordId){
+        return setSubscribe(service.deleteCollection(token, wordId), subscriber);
     }
 
 
@@ -245,27 +245,27 @@ public final class NetWorks extends RetrofitUtils {
 
 
     /**
-     * getMemberPrice takes no arguments, while getMemberPriceNew adds data and token strings, in
+     * getMemberPrice takes no arguments, while getMemberPriceNew adds token and levelId strings, in
      * that order; both deliver PriceBean.
      */
     public static Disposable getMemberPrice(CommonSubscriber<PriceBean> subscriber) {
         return setSubscribe(service.getMemberPrice(), subscriber);
     }
 
-    public static Disposable getMemberPriceNew(CommonSubscriber<PriceBean> subscriber,String data,String token) {
-        return setSubscribe(service.getMemberPriceNew(data,token), subscriber);
+    public static Disposable getMemberPriceNew(CommonSubscriber<PriceBean> subscriber,String token,String levelId) {
+        return setSubscribe(service.getMemberPriceNew(token,levelId), subscriber);
     }
 
     /**
      * getPay and getLjPay take the same kind of map and both deliver PayBean; getPayNew puts a
-     * data string before the map and delivers PayBeanNew.
+     * token string before the map and delivers PayBeanNew.
      */
     public static Disposable getPay(CommonSubscriber<PayBean> subscriber, HashMap<String, String> map) {
         return setSubscribe(service.getPay(map), subscriber);
     }
 
-    public static Disposable getPayNew(CommonSubscriber<PayBeanNew> subscriber, String data,HashMap<String, String> map) {
-        return setSubscribe(service.getPayNew(data,map), subscriber);
+    public static Disposable getPayNew(CommonSubscriber<PayBeanNew> subscriber, String token,HashMap<String, String> map) {
+        return setSubscribe(service.getPayNew(token,map), subscriber);
     }
 
     /**
@@ -276,10 +276,10 @@ public final class NetWorks extends RetrofitUtils {
     }
 
     /**
-     * token comes first, then type.
+     * cate comes first, then page.
      */
-    public static Disposable getOffer(CommonSubscriber<OfferBean> subscriber, String token,String type) {
-        return setSubscribe(service.getOffer(token,type), subscriber);
+    public static Disposable getOffer(CommonSubscriber<OfferBean> subscriber, String cate,String page) {
+        return setSubscribe(service.getOffer(cate,page), subscriber);
     }
 
     public static Disposable getLjPay(CommonSubscriber<PayBean> subscriber, HashMap<String, String> map) {
