@@ -19,8 +19,8 @@ public class RenderTask implements Runnable {
     private final List beans;
     private final Runnable onDone;
 
-    public RenderTask(ArrayList arrayList, Runnable onDone) {
-        beans = arrayList;
+    public RenderTask(ArrayList beans, Runnable onDone) {
+        this.beans = beans;
         this.onDone = onDone;
 
     }

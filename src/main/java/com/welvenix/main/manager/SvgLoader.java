@@ -26,8 +26,8 @@ public class SvgLoader implements Runnable{
 
     private final boolean isType1 ;
 
-    public SvgLoader(boolean isPiano) {
-        isType1 = isPiano;
+    public SvgLoader(boolean isType1) {
+        this.isType1 = isType1;
     }
 
     @Override

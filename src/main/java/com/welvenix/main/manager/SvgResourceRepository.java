@@ -56,9 +56,9 @@ public final class SvgResourceRepository {
     public static final java.util.ArrayList<Runnable> type1Waiting = new java.util.ArrayList<>();
     public static final java.util.ArrayList<Runnable> type2Waiting = new java.util.ArrayList<>();
 
-    public static void startLoad(String paramString) {
+    public static void startLoad(String type) {
 
-        boolean isType1 = "1".equals(paramString);
+        boolean isType1 = "1".equals(type);
         synchronized (lock) {
             if (isType1) {
                 // Returns when the type is loaded or already in flight, so repeated calls start a
