@@ -53,8 +53,8 @@ public final class SvgResourceRepository {
      */
     public static boolean type1Loading = false;
     public static boolean type2Loading = false;
-    public static final java.util.ArrayList<Runnable> type1Waiting = new java.util.ArrayList<>();
-    public static final java.util.ArrayList<Runnable> type2Waiting = new java.util.ArrayList<>();
+    public static final ArrayList<Runnable> type1Waiting = new ArrayList<>();
+    public static final ArrayList<Runnable> type2Waiting = new ArrayList<>();
 
     public static void startLoad(String type) {
 
