@@ -56,22 +56,22 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 System.out.println("###########成功");
                 // Only auth responses are expected here; a successful response of any other type
                 // would fail this cast.
-                SendAuth.Resp rep = (SendAuth.Resp) resp;
-                System.out.println(rep.state);
+                SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                System.out.println(authResp.state);
 
                 // Ignore responses whose state does not match the pending login request
-                if (rep.state == null) {
+                if (authResp.state == null) {
                     finish();
                     return;
                 }
-                // Null was rejected above so equals can be called on rep.state; a mismatch posts
+                // Null was rejected above so equals can be called on authResp.state; a mismatch posts
                 // no event.
-                if (!rep.state.equals(MineFragment.uuid)) {
+                if (!authResp.state.equals(MineFragment.uuid)) {
                     finish();
                     return;
                 }
-                System.out.println("###########code:" + rep.code);
-                event.setCode(rep.code);
+                System.out.println("###########code:" + authResp.code);
+                event.setCode(authResp.code);
                 break;
             default:
                 System.out.println("#########default");
