@@ -53,12 +53,12 @@ public final class SvgResourceRepository {
      */
     public static boolean type1Loading = false;
     public static boolean type2Loading = false;
-    public static final java.util.ArrayList<Runnable> type1Waiting = new java.util.ArrayList<>();
-    public static final java.util.ArrayList<Runnable> type2Waiting = new java.util.ArrayList<>();
+    public static final ArrayList<Runnable> type1Waiting = new ArrayList<>();
+    public static final ArrayList<Runnable> type2Waiting = new ArrayList<>();
 
-    public static void startLoad(String paramString) {
+    public static void startLoad(String type) {
 
-        boolean isType1 = "1".equals(paramString);
+        boolean isType1 = "1".equals(type);
         synchronized (lock) {
             if (isType1) {
                 // Returns when the type is loaded or already in flight, so repeated calls start a
