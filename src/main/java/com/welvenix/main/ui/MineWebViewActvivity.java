@@ -362,9 +362,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 .isFocusable(true)
                 .build();
 
-        TextView pop_content=(TextView) inflate.findViewById(R.id.pop_content);
-        TextView pop_confirm=(TextView) inflate.findViewById(R.id.pop_confirm);
-        TextView pop_cancle=(TextView) inflate.findViewById(R.id.pop_cancle);
+        TextView pop_content= inflate.findViewById(R.id.pop_content);
+        TextView pop_confirm= inflate.findViewById(R.id.pop_confirm);
+        TextView pop_cancle= inflate.findViewById(R.id.pop_cancle);
         LinearLayout pop_contain= inflate.findViewById(R.id.pop_contain);
 
         pop_confirm.setText(type==2?"前去看看":"确定");
@@ -386,7 +386,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
             float size = pop_content.getTextSize();
             // Always gives 16 for any nonzero text size, because size / (size / 16) cancels out;
             // later builds set all three texts to 16 sp.
-            this.textSize=(float) (size/(size/16f));
+            this.textSize=size/(size/16f);
         }else{
             pop_content.setTextSize(this.textSize);
             pop_confirm.setTextSize(this.textSize);
@@ -455,8 +455,8 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
      * background; collectSuccess and collectCancleSuccess leave its background alone in this mode.
      */
     private void applyTextScoreSettingsButtonStyle() {
-        android.widget.FrameLayout.LayoutParams layoutParams =
-                (android.widget.FrameLayout.LayoutParams) collection.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams =
+                (FrameLayout.LayoutParams) collection.getLayoutParams();
         layoutParams.width = Common.dip2px(this, 28);
         layoutParams.height = Common.dip2px(this, 28);
         layoutParams.gravity = Gravity.CENTER;
@@ -754,7 +754,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     public void showSetPup() {
         if(popup_one == null){
             View popup = View.inflate(this, R.layout.popup_mine_set, null);
-            TextView tvEdit = (TextView) popup.findViewById(R.id.tv_pup_edit);
+            TextView tvEdit = popup.findViewById(R.id.tv_pup_edit);
             tvEdit.setOnClickListener(this);
             if (TextUtils.isEmpty(constCate)||!constCate.equals("2")){
                 tvEdit.setVisibility(View.GONE);
@@ -767,7 +767,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
             popup_one = new PopupWindow(popup, Common.dip2px(this,108), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
         popup_one.setFocusable(true);
-        popup_one.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popup_one.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup_one.setOutsideTouchable(true);
 
         popup_one.showAsDropDown(edit_set);
@@ -1556,7 +1556,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     private void initGidePopWindow() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_gide, null);
         popupWindowGide = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindowGide.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowGide.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindowGide.setOutsideTouchable(true);
         popupWindowGide.setTouchable(true);
         popupWindowGide.setFocusable(true);
@@ -1629,7 +1629,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         if (currentTimePos >= currentMusicBean.getNotes().size()) {
             currentTimePos = 0;
         }
-        BeginnerBeanCopy.DataNotes dataNotes = (BeginnerBeanCopy.DataNotes) currentMusicBean.getNotes().get(currentTimePos);
+        BeginnerBeanCopy.DataNotes dataNotes = currentMusicBean.getNotes().get(currentTimePos);
         // Outside listen mode the time is scaled, so 500 ms with a factor of 0.8 waits 400 ms; a
         // null group waits 1 ms.
         long nextDelay = dataNotes == null ? 1 : (isShiTing ?
@@ -1754,9 +1754,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         if (currentMusicBean == null || currentMusicBean.getNotes() == null || soundId < 0 || soundId >= currentMusicBean.getNotes().size()) {
             return;
         }
-        BeginnerBeanCopy.DataNotes dataNotes = (BeginnerBeanCopy.DataNotes) currentMusicBean.getNotes().get(soundId);
+        BeginnerBeanCopy.DataNotes dataNotes = currentMusicBean.getNotes().get(soundId);
         if (dataNotes != null) {
-            timeDisposable = isShiTing ? ((BeginnerBeanCopy.DataNotes) currentMusicBean.getNotes().get(soundId)).getTime() : Double.valueOf(((BeginnerBeanCopy.DataNotes) currentMusicBean.getNotes().get(soundId)).getTime()*currentMultiple).longValue();
+            timeDisposable = isShiTing ? currentMusicBean.getNotes().get(soundId).getTime() : Double.valueOf(currentMusicBean.getNotes().get(soundId).getTime()*currentMultiple).longValue();
             int[] notes = dataNotes.getNote();
             for (int i : notes) {
                 // A 0 note stops playback and bumps the token inside setPlayTimeMusic, so this

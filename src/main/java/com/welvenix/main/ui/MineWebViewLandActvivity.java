@@ -240,7 +240,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 			// which later calls pass to setTextSize as scaled pixels.
 			float v = content.getTextSize();
 			float v1 = v / 16;
-			textSize = (float) (v / v1);
+			textSize = v / v1;
 		} else {
 			content.setTextSize(textSize);
 			confirm.setTextSize(textSize);
