@@ -272,9 +272,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
             // image.
             if(msg.what == 1){
                 String pic = (String)msg.obj;
-                String [] s = pic.split("/");
+                String [] split = pic.split("/");
                 // The gallery title is the last path segment, so "/a/b/c.jpg" becomes "c.jpg".
-                String fileName = s[s.length-1];
+                String fileName = split[split.length-1];
                 Log.i("","######fileName:"+fileName);
                 try {
                     MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), pic, fileName, null);
@@ -383,10 +383,10 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         }
 
         if(this.textSize==0){
-            float size = pop_content.getTextSize();
-            // Always gives 16 for any nonzero text size, because size / (size / 16) cancels out;
-            // later builds set all three texts to 16 sp.
-            this.textSize=size/(size/16f);
+            float pixelSize = pop_content.getTextSize();
+            // Always gives 16 for any nonzero text size, because pixelSize / (pixelSize / 16)
+            // cancels out; later builds set all three texts to 16 sp.
+            this.textSize=pixelSize/(pixelSize/16f);
         }else{
             pop_content.setTextSize(this.textSize);
             pop_confirm.setTextSize(this.textSize);
@@ -638,9 +638,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The orientation at start is locked before super.onCreate so the screen does not rotate
         // while this page is open; toggleOrientation is the only way it changes later.
-        boolean tag=getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE;
+        boolean isLandscape=getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE;
         // 根据当前方向锁定屏幕方向
-        if (tag==true){
+        if (isLandscape==true){
             //横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             // In landscape the window is made fullscreen with no title; window features have to be
@@ -937,9 +937,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                     loginPop.showAtLocation(collection, Gravity.CENTER, 0, 0);
 
                 } else {
-                    Intent intent1 = new Intent(this,PublicActivity.class);
-                    intent1.putExtra("aid",id);
-                    startActivity(intent1);
+                    Intent publicIntent = new Intent(this,PublicActivity.class);
+                    publicIntent.putExtra("aid",id);
+                    startActivity(publicIntent);
                 }
                 if (popup_one!=null&&popup_one.isShowing()){
                     popup_one.dismiss();
@@ -956,22 +956,22 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                     persenter.collectUrl("0", id, constTitle, constCate);//取消收藏
                     showProgressDialog();
                 } else {
-                    Intent i;
+                    Intent memberIntent;
                     if (OrientationUtils.getLandOrPortrait(this)==1){
-                        i = new Intent(MineWebViewActvivity.this, MemberLandActivity.class);
+                        memberIntent = new Intent(MineWebViewActvivity.this, MemberLandActivity.class);
                     }else {
-                        i = new Intent(MineWebViewActvivity.this, MemberActivity.class);
+                        memberIntent = new Intent(MineWebViewActvivity.this, MemberActivity.class);
                     }
-                    startActivity(i);
+                    startActivity(memberIntent);
                     finish();
                 }
                  break;
             case R.id.activity_mine_webview_permission_start:
                 //启动应用设置页面
-                Intent mIntent = new Intent();
-                mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                mIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(mIntent);
+                Intent settingsIntent = new Intent();
+                settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(settingsIntent);
                 break;
             case R.id.pop_confirm_pm:
                 if (permissionPop.isShowing())
@@ -1207,11 +1207,11 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 public void confirm() {
                     DownPicUtil.downPic(hitTestResult.getExtra(), new DownPicUtil.DownFinishListener() {
                         @Override
-                        public void getDownPath(String s) {//下载完成后交给handler写入图库，结果为文件路径
-                            Log.i("","######pic:"+s);
+                        public void getDownPath(String path) {//下载完成后交给handler写入图库，结果为文件路径
+                            Log.i("","######pic:"+path);
                             Message msg = Message.obtain();
                             msg.what = 1;
-                            msg.obj = s;
+                            msg.obj = path;
                             // The callback may not run on the UI thread, so the path goes through
                             // handler message 1 for gallery insertion and the toast.
                             handler.sendMessage(msg);
@@ -1529,20 +1529,20 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
      * Parses the named asset only when it differs from the last one, then starts it from its first
      * note; any parse error or missing name is caught and ignored, so nothing plays.
      */
-    private void againSetCurrentMusic(String jsonTemp, boolean isSt){
+    private void againSetCurrentMusic(String assetName, boolean isShiTing){
         try {
 
-            if (!jsonTemp.equals(currentTab)){
-                String json = AudioPlayerManager.getJsonDexToStr(jsonTemp);
+            if (!assetName.equals(currentTab)){
+                String json = AudioPlayerManager.getJsonDexToStr(assetName);
                 Gson gson=new Gson();
                 currentOldBean = gson.fromJson(json, BeginnerBeanCopy.class);
             }
 
             // The name is stored even when parsing failed, so a failed name keeps the previous
             // bean, and that bean plays again.
-            currentTab=jsonTemp;
+            currentTab=assetName;
             if (currentOldBean!=null){
-                startMusicLesson(isSt,currentOldBean);
+                startMusicLesson(isShiTing,currentOldBean);
             }
         }catch (Exception e){
 
@@ -1565,15 +1565,15 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         JpAdapterCopy jpAdapter = new JpAdapterCopy(this);
         gv.setNumColumns(3);
         gv.setAdapter(jpAdapter);
-        List<ModelBean> strs = new ArrayList<>();
+        List<ModelBean> items = new ArrayList<>();
         for (int i = 40; i <= 240; i++) {
-            strs.add(new ModelBean(currentTemp == i, i));
+            items.add(new ModelBean(currentTemp == i, i));
         }
 
-        jpAdapter.setData(strs);
+        jpAdapter.setData(items);
         // Item clicks go through WebItemClickListener, which gets the list and adapter so the
         // selection can be shown.
-        gv.setOnItemClickListener(new WebItemClickListener(this,strs,jpAdapter,1));
+        gv.setOnItemClickListener(new WebItemClickListener(this,items,jpAdapter,1));
         if(!popupWindowGide.isShowing()){
             popupWindowGide.showAtLocation(tvGuB, Gravity.BOTTOM, 0, 0);
         }
@@ -1583,8 +1583,8 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     /**
      * Static entry point that forwards a tempo grid click to this activity.
      */
-    public static void onGideItemSelected(MineWebViewActvivity activity, List strs, JpAdapterCopy jpAdapter, AdapterView parent, View view, int position, long id) {
-        activity.onTempoItemSelected(strs, jpAdapter, parent, view, position, id);
+    public static void onGideItemSelected(MineWebViewActvivity activity, List items, JpAdapterCopy jpAdapter, AdapterView parent, View view, int position, long id) {
+        activity.onTempoItemSelected(items, jpAdapter, parent, view, position, id);
     }
 
     /**
@@ -1592,9 +1592,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
      * time factor and closes the popup; a running pattern uses the new factor from its next beat
      * on.
      */
-    private void onTempoItemSelected(List strs, JpAdapterCopy jpAdapter, AdapterView parent, View view, int position, long id) {
-        ModelBean item = (ModelBean) strs.get(position);
-        for (Object obj : strs) {
+    private void onTempoItemSelected(List items, JpAdapterCopy jpAdapter, AdapterView parent, View view, int position, long id) {
+        ModelBean item = (ModelBean) items.get(position);
+        for (Object obj : items) {
             ((ModelBean) obj).setSelected(obj.equals(item));
         }
         jpAdapter.notifyDataSetChanged();
@@ -1705,9 +1705,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
      * Clears timing and position, starts a new token so stale beats are ignored, drops a queued
      * beat, and plays the first beat right away.
      */
-    private void startMusicLesson(boolean isSt, BeginnerBeanCopy json) {
-        this.currentMusicBean = json;
-        this.isShiTing = isSt;
+    private void startMusicLesson(boolean isShiTing, BeginnerBeanCopy bean) {
+        this.currentMusicBean = bean;
+        this.isShiTing = isShiTing;
         timeDisposable = 0;
         currentTimePos = 0;
         rhythmPlaybackToken++;
@@ -1738,33 +1738,33 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         againSetCurrentMusic(currentTabID==2?"曾经的你_b":"吉他谱默认A", false);
     }
 
-    private void setTimeDisposable(int soundId) {
-        setTimeDisposable(soundId, rhythmPlaybackToken);
+    private void setTimeDisposable(int groupIndex) {
+        setTimeDisposable(groupIndex, rhythmPlaybackToken);
     }
 
     /**
-     * Plays group soundId only while the run that called it is still current, and sets
+     * Plays the group at groupIndex only while the run that called it is still current, and sets
      * timeDisposable to its time (scaled unless in listen mode); an index out of range does
      * nothing.
      */
-    private void setTimeDisposable(int soundId, int playbackToken) {
+    private void setTimeDisposable(int groupIndex, int playbackToken) {
         if (!isRunning || playbackToken != rhythmPlaybackToken) {
             return;
         }
-        if (currentMusicBean == null || currentMusicBean.getNotes() == null || soundId < 0 || soundId >= currentMusicBean.getNotes().size()) {
+        if (currentMusicBean == null || currentMusicBean.getNotes() == null || groupIndex < 0 || groupIndex >= currentMusicBean.getNotes().size()) {
             return;
         }
-        BeginnerBeanCopy.DataNotes dataNotes = currentMusicBean.getNotes().get(soundId);
+        BeginnerBeanCopy.DataNotes dataNotes = currentMusicBean.getNotes().get(groupIndex);
         if (dataNotes != null) {
-            timeDisposable = isShiTing ? currentMusicBean.getNotes().get(soundId).getTime() : Double.valueOf(currentMusicBean.getNotes().get(soundId).getTime()*currentMultiple).longValue();
+            timeDisposable = isShiTing ? currentMusicBean.getNotes().get(groupIndex).getTime() : Double.valueOf(currentMusicBean.getNotes().get(groupIndex).getTime()*currentMultiple).longValue();
             int[] notes = dataNotes.getNote();
-            for (int i : notes) {
+            for (int note : notes) {
                 // A 0 note stops playback and bumps the token inside setPlayTimeMusic, so this
                 // check ends the loop before any later notes in the group.
                 if (!isRunning || playbackToken != rhythmPlaybackToken) {
                     return;
                 }
-                setPlayTimeMusic(i, playbackToken);
+                setPlayTimeMusic(note, playbackToken);
             }
         }
 
@@ -1778,11 +1778,11 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         long startTime = System.currentTimeMillis();
         while (isRunning && playbackToken == rhythmPlaybackToken) {
             try {
-                long endTime = System.currentTimeMillis();
-                if (endTime - startTime < timeDisposable) {
+                long now = System.currentTimeMillis();
+                if (now - startTime < timeDisposable) {
                     continue;
                 }
-                startTime = endTime;
+                startTime = now;
                 setTimeDisposable(currentTimePos, playbackToken);
                 if (!isRunning || playbackToken != rhythmPlaybackToken) {
                     break;

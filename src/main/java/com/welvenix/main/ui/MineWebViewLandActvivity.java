@@ -236,11 +236,11 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 		}
 
 		if (textSize == 0) {
-			// Example: a 48px text size gives v1 = 48 / 16 = 3, so textSize becomes 48 / 3 = 16,
+			// Example: a 48px text size gives scale = 48 / 16 = 3, so textSize becomes 48 / 3 = 16,
 			// which later calls pass to setTextSize as scaled pixels.
-			float v = content.getTextSize();
-			float v1 = v / 16;
-			textSize = v / v1;
+			float pixelSize = content.getTextSize();
+			float scale = pixelSize / 16;
+			textSize = pixelSize / scale;
 		} else {
 			content.setTextSize(textSize);
 			confirm.setTextSize(textSize);
@@ -317,11 +317,11 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 				public void confirm() {
 					DownPicUtil.downPic(hitTestResult.getExtra(), new DownPicUtil.DownFinishListener() {
 						@Override
-						public void getDownPath(String s) {
-							Log.i("", "######pic:" + s);
+						public void getDownPath(String path) {
+							Log.i("", "######pic:" + path);
 							Message message = Message.obtain();
 							message.what = 1;
-							message.obj = s;
+							message.obj = path;
 							handler.sendMessage(message);
 						}
 					});
@@ -541,10 +541,10 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 				}
 				break;
 			case R.id.activity_mine_webview_permission_start:
-				Intent localIntent = new Intent();
-				localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-				localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-				startActivity(localIntent);
+				Intent settingsIntent = new Intent();
+				settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+				settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+				startActivity(settingsIntent);
 				break;
 			case R.id.pop_cancle_pm:
 				if (permissionPop.isShowing()) {
@@ -621,7 +621,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 	}
 
 	@Override
-	public void onSuccess(String s) {
+	public void onSuccess(String data) {
 		closeProgressDialog();
 	}
 
@@ -702,10 +702,10 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 	public void webPaeChage(String url) {
 		System.out.println("############webPaeChage.url:" + url);
 		if (url.contains("thread")) {
-			String s = dealWithUrl(url);
+			String tid = dealWithUrl(url);
 			Intent intent = new Intent(MineWebViewLandActvivity.this, VideoDeatilActivity.class);
-			System.out.println("############webPaeChage.tid:" + s);
-			intent.putExtra("tid", s);
+			System.out.println("############webPaeChage.tid:" + tid);
+			intent.putExtra("tid", tid);
 			startActivity(intent);
 		} else if (url.contains("chuanshipin")) {
 			webView.loadUrl(url);
@@ -717,14 +717,14 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 	 * throws inside the try and yields "".
 	 */
 	public String dealWithUrl(String url) {
-		String temp = "";
+		String tid = "";
 		try {
 			String[] split = url.split("-");
-			temp = split[1];
+			tid = split[1];
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return temp;
+		return tid;
 	}
 
 	@Override
