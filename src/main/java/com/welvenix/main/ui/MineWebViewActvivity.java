@@ -189,11 +189,10 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     private static final float SIX_LINE_SCROLL_SPEED_STEP = 0.2f;
     private static final int SIX_LINE_SCROLL_INTERVAL_MS = 16;
     /**
-     * Same bounds as the 40 to 240 tempo range built in initGidePopWindow, which uses literals
-     * instead of these constants.
+     * Bounds of the 40 to 240 tempo range built in initGidePopWindow.
      */
-    private static final int max_test_final = 240;
-    private static final int min_test_final = 40;
+    private static final int MAX_TEMPO = 240;
+    private static final int MIN_TEMPO = 40;
     /**
      * Bound to the main looper because the runnable reads and scrolls the WebView, which has to be
      * touched on the UI thread.
@@ -310,7 +309,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 .build();
     }
     //popwindow
-    private void intedPopwindow() {
+    private void intedLoginPopwindow() {
         // Builds the login prompt shown when editing is tapped without a token; confirm posts a
         // JumpBean with state 3 on EventBus and then closes this screen.
         View inflate = LayoutInflater.from(this).inflate(R.layout.popwindow_cancle, null);
@@ -342,14 +341,14 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 .build();
     }
     //type==2 会员提示，type==1 取消收藏确认
-    private int typeCount;
+    private int popupType;
     /**
      * Rebuilds popupWindow every time it is called, because the text and the meaning of confirm
      * depend on the type; both buttons are handled in onClick.
      */
     private void intedPopwindow(int type){
         View inflate = LayoutInflater.from(this).inflate(R.layout.popwindow_cancle, null);
-        typeCount = type;
+        popupType = type;
         String content =getResources().getString(type==2?R.string.video_memeber_tip:R.string.pop_content);
         CustomPopupWindow.Builder builder = new CustomPopupWindow.Builder(this);
         builder.view = inflate;
@@ -664,7 +663,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         // does getIntentData start loading.
         initedView();
         intedPopwindow(2);
-        intedPopwindow();
+        intedLoginPopwindow();
         getIntentData();
         // The ad dialog is offered only on a fresh start in "777" mode, not after a restore such
         // as a rotation.
@@ -786,7 +785,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
             OrientationUtils.setLandSpace( MineWebViewActvivity.this);
         }
         initedTop();
-        // Rebuilding with type 1 sets typeCount to 1, so a confirm tap in the shared popup
+        // Rebuilding with type 1 sets popupType to 1, so a confirm tap in the shared popup
         // afterwards cancels the collection.
         intedPopwindow(1);
         if (popup_one != null && popup_one.isShowing()) {
@@ -947,9 +946,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
 
                 break;
             case R.id.pop_confirm:
-                // typeCount 1 sends "0" to cancel the collection; any other value opens the
+                // popupType 1 sends "0" to cancel the collection; any other value opens the
                 // membership page for the current orientation and closes this one.
-                if (typeCount==1) {
+                if (popupType==1) {
                     if(popupWindow.isShowing()){
                         popupWindow.dismiss();
                     }
@@ -1488,7 +1487,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
 
 
         // Shows the default tempo of 100 before anything is chosen.
-        tvGuSuDu.setText(String.valueOf(currentTemp));
+        tvGuSuDu.setText(String.valueOf(currentTempo));
         new Thread(new MineWebViewRunnable(this, 1)).start();
     }
 
@@ -1523,7 +1522,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     /**
      * Chosen tempo in the tempo grid, 100 by default.
      */
-    private int currentTemp = 100;
+    private int currentTempo = 100;
 
     /**
      * Parses the named asset only when it differs from the last one, then starts it from its first
@@ -1551,7 +1550,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
 
     /**
      * Builds a new bottom popup with one 3-column grid cell per tempo from 40 to 240 inclusive,
-     * 201 cells in all, marking the one equal to currentTemp as selected.
+     * 201 cells in all, marking the one equal to currentTempo as selected.
      */
     private void initGidePopWindow() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_gide, null);
@@ -1566,8 +1565,8 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         gv.setNumColumns(3);
         gv.setAdapter(jpAdapter);
         List<ModelBean> items = new ArrayList<>();
-        for (int i = 40; i <= 240; i++) {
-            items.add(new ModelBean(currentTemp == i, i));
+        for (int i = MIN_TEMPO; i <= MAX_TEMPO; i++) {
+            items.add(new ModelBean(currentTempo == i, i));
         }
 
         jpAdapter.setData(items);
@@ -1598,16 +1597,16 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
             ((ModelBean) obj).setSelected(obj.equals(item));
         }
         jpAdapter.notifyDataSetChanged();
-        currentTemp = item.getCount();
+        currentTempo = item.getCount();
         resectCurrentBpm(false);
         popupWindowGide.dismiss();
     }
 
     private void resectCurrentBpm(boolean isInit) {
-        tvGuSuDu.setText(String.valueOf(currentTemp));
+        tvGuSuDu.setText(String.valueOf(currentTempo));
         // With isInit the factor is 1; otherwise it comes from AudioPlayerManager.round with the
         // bean's bpm (100 when no bean is loaded) and the chosen tempo.
-        currentMultiple=isInit? 1f : AudioPlayerManager.round(currentMusicBean != null ? currentMusicBean.getBpm() : 100, currentTemp);
+        currentMultiple=isInit? 1f : AudioPlayerManager.round(currentMusicBean != null ? currentMusicBean.getBpm() : 100, currentTempo);
     }
 
     /**
