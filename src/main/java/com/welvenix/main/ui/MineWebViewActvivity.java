@@ -1098,8 +1098,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
             Uri data = intent.getData();
             String scheme = data.getScheme();
             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                String webUrl = data.toString();
-                webView.loadUrl(webUrl);
+                webView.loadUrl(data.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -644,8 +644,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 		// the event is still handed on to super.
 		switch (event.getAction()) {
 			case KeyEvent.ACTION_DOWN:
-				int keyCode = event.getKeyCode();
-				switch (keyCode) {
+				switch (event.getKeyCode()) {
 					case KeyEvent.KEYCODE_VOLUME_UP:
 						upAudio();
 						break;
