@@ -1303,7 +1303,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
 
     private void openSixLineSettings() {
         Intent intent = new Intent(this, SixLineSettingsActivity.class);
-        intent.putExtra("is_landscape", getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        intent.putExtra(SixLineSettingsActivity.EXTRA_IS_LANDSCAPE, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         // The current orientation is passed so the settings screen can match it; only results with
         // RESULT_OK and data are acted on.
         startActivityForResult(intent, REQUEST_SIX_LINE_SETTINGS);
@@ -1313,12 +1313,12 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SIX_LINE_SETTINGS && resultCode == RESULT_OK && data != null) {
-            String action = data.getStringExtra("settings_action");
+            String action = data.getStringExtra(SixLineSettingsActivity.EXTRA_ACTION);
             // The returned action runs the same code as the toolbar buttons, so collecting and
             // rotating behave the same from either place.
-            if ("collection".equals(action)) {
+            if (SixLineSettingsActivity.ACTION_COLLECTION.equals(action)) {
                 toggleCollection();
-            } else if ("orientation".equals(action)) {
+            } else if (SixLineSettingsActivity.ACTION_ORIENTATION.equals(action)) {
                 toggleOrientation();
             }
         }
