@@ -189,11 +189,10 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     private static final float SIX_LINE_SCROLL_SPEED_STEP = 0.2f;
     private static final int SIX_LINE_SCROLL_INTERVAL_MS = 16;
     /**
-     * Same bounds as the 40 to 240 tempo range built in initGidePopWindow, which uses literals
-     * instead of these constants.
+     * Bounds of the 40 to 240 tempo range built in initGidePopWindow.
      */
-    private static final int max_test_final = 240;
-    private static final int min_test_final = 40;
+    private static final int MAX_TEMPO = 240;
+    private static final int MIN_TEMPO = 40;
     /**
      * Bound to the main looper because the runnable reads and scrolls the WebView, which has to be
      * touched on the UI thread.
@@ -272,9 +271,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
             // image.
             if(msg.what == 1){
                 String pic = (String)msg.obj;
-                String [] s = pic.split("/");
+                String [] split = pic.split("/");
                 // The gallery title is the last path segment, so "/a/b/c.jpg" becomes "c.jpg".
-                String fileName = s[s.length-1];
+                String fileName = split[split.length-1];
                 Log.i("","######fileName:"+fileName);
                 try {
                     MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), pic, fileName, null);
@@ -310,7 +309,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 .build();
     }
     //popwindow
-    private void intedPopwindow() {
+    private void intedLoginPopwindow() {
         // Builds the login prompt shown when editing is tapped without a token; confirm posts a
         // JumpBean with state 3 on EventBus and then closes this screen.
         View inflate = LayoutInflater.from(this).inflate(R.layout.popwindow_cancle, null);
@@ -342,14 +341,14 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 .build();
     }
     //type==2 会员提示，type==1 取消收藏确认
-    private int typeCount;
+    private int popupType;
     /**
      * Rebuilds popupWindow every time it is called, because the text and the meaning of confirm
      * depend on the type; both buttons are handled in onClick.
      */
     private void intedPopwindow(int type){
         View inflate = LayoutInflater.from(this).inflate(R.layout.popwindow_cancle, null);
-        typeCount = type;
+        popupType = type;
         String content =getResources().getString(type==2?R.string.video_memeber_tip:R.string.pop_content);
         CustomPopupWindow.Builder builder = new CustomPopupWindow.Builder(this);
         builder.view = inflate;
@@ -362,9 +361,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 .isFocusable(true)
                 .build();
 
-        TextView pop_content=(TextView) inflate.findViewById(R.id.pop_content);
-        TextView pop_confirm=(TextView) inflate.findViewById(R.id.pop_confirm);
-        TextView pop_cancle=(TextView) inflate.findViewById(R.id.pop_cancle);
+        TextView pop_content= inflate.findViewById(R.id.pop_content);
+        TextView pop_confirm= inflate.findViewById(R.id.pop_confirm);
+        TextView pop_cancle= inflate.findViewById(R.id.pop_cancle);
         LinearLayout pop_contain= inflate.findViewById(R.id.pop_contain);
 
         pop_confirm.setText(type==2?"前去看看":"确定");
@@ -383,10 +382,10 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         }
 
         if(this.textSize==0){
-            float size = pop_content.getTextSize();
-            // Always gives 16 for any nonzero text size, because size / (size / 16) cancels out;
-            // later builds set all three texts to 16 sp.
-            this.textSize=(float) (size/(size/16f));
+            float pixelSize = pop_content.getTextSize();
+            // Always gives 16 for any nonzero text size, because pixelSize / (pixelSize / 16)
+            // cancels out; later builds set all three texts to 16 sp.
+            this.textSize=pixelSize/(pixelSize/16f);
         }else{
             pop_content.setTextSize(this.textSize);
             pop_confirm.setTextSize(this.textSize);
@@ -455,8 +454,8 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
      * background; collectSuccess and collectCancleSuccess leave its background alone in this mode.
      */
     private void applyTextScoreSettingsButtonStyle() {
-        android.widget.FrameLayout.LayoutParams layoutParams =
-                (android.widget.FrameLayout.LayoutParams) collection.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams =
+                (FrameLayout.LayoutParams) collection.getLayoutParams();
         layoutParams.width = Common.dip2px(this, 28);
         layoutParams.height = Common.dip2px(this, 28);
         layoutParams.gravity = Gravity.CENTER;
@@ -638,9 +637,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The orientation at start is locked before super.onCreate so the screen does not rotate
         // while this page is open; toggleOrientation is the only way it changes later.
-        boolean tag=getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE;
+        boolean isLandscape=getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE;
         // 根据当前方向锁定屏幕方向
-        if (tag==true){
+        if (isLandscape==true){
             //横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             // In landscape the window is made fullscreen with no title; window features have to be
@@ -664,7 +663,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         // does getIntentData start loading.
         initedView();
         intedPopwindow(2);
-        intedPopwindow();
+        intedLoginPopwindow();
         getIntentData();
         // The ad dialog is offered only on a fresh start in "777" mode, not after a restore such
         // as a rotation.
@@ -754,7 +753,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     public void showSetPup() {
         if(popup_one == null){
             View popup = View.inflate(this, R.layout.popup_mine_set, null);
-            TextView tvEdit = (TextView) popup.findViewById(R.id.tv_pup_edit);
+            TextView tvEdit = popup.findViewById(R.id.tv_pup_edit);
             tvEdit.setOnClickListener(this);
             if (TextUtils.isEmpty(constCate)||!constCate.equals("2")){
                 tvEdit.setVisibility(View.GONE);
@@ -767,7 +766,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
             popup_one = new PopupWindow(popup, Common.dip2px(this,108), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
         popup_one.setFocusable(true);
-        popup_one.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popup_one.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup_one.setOutsideTouchable(true);
 
         popup_one.showAsDropDown(edit_set);
@@ -786,7 +785,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
             OrientationUtils.setLandSpace( MineWebViewActvivity.this);
         }
         initedTop();
-        // Rebuilding with type 1 sets typeCount to 1, so a confirm tap in the shared popup
+        // Rebuilding with type 1 sets popupType to 1, so a confirm tap in the shared popup
         // afterwards cancels the collection.
         intedPopwindow(1);
         if (popup_one != null && popup_one.isShowing()) {
@@ -937,9 +936,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                     loginPop.showAtLocation(collection, Gravity.CENTER, 0, 0);
 
                 } else {
-                    Intent intent1 = new Intent(this,PublicActivity.class);
-                    intent1.putExtra("aid",id);
-                    startActivity(intent1);
+                    Intent publicIntent = new Intent(this,PublicActivity.class);
+                    publicIntent.putExtra("aid",id);
+                    startActivity(publicIntent);
                 }
                 if (popup_one!=null&&popup_one.isShowing()){
                     popup_one.dismiss();
@@ -947,31 +946,31 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
 
                 break;
             case R.id.pop_confirm:
-                // typeCount 1 sends "0" to cancel the collection; any other value opens the
+                // popupType 1 sends "0" to cancel the collection; any other value opens the
                 // membership page for the current orientation and closes this one.
-                if (typeCount==1) {
+                if (popupType==1) {
                     if(popupWindow.isShowing()){
                         popupWindow.dismiss();
                     }
                     persenter.collectUrl("0", id, constTitle, constCate);//取消收藏
                     showProgressDialog();
                 } else {
-                    Intent i;
+                    Intent memberIntent;
                     if (OrientationUtils.getLandOrPortrait(this)==1){
-                        i = new Intent(MineWebViewActvivity.this, MemberLandActivity.class);
+                        memberIntent = new Intent(MineWebViewActvivity.this, MemberLandActivity.class);
                     }else {
-                        i = new Intent(MineWebViewActvivity.this, MemberActivity.class);
+                        memberIntent = new Intent(MineWebViewActvivity.this, MemberActivity.class);
                     }
-                    startActivity(i);
+                    startActivity(memberIntent);
                     finish();
                 }
                  break;
             case R.id.activity_mine_webview_permission_start:
                 //启动应用设置页面
-                Intent mIntent = new Intent();
-                mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                mIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(mIntent);
+                Intent settingsIntent = new Intent();
+                settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(settingsIntent);
                 break;
             case R.id.pop_confirm_pm:
                 if (permissionPop.isShowing())
@@ -1099,8 +1098,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
             Uri data = intent.getData();
             String scheme = data.getScheme();
             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                String webUrl = data.toString();
-                webView.loadUrl(webUrl);
+                webView.loadUrl(data.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1207,11 +1205,11 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 public void confirm() {
                     DownPicUtil.downPic(hitTestResult.getExtra(), new DownPicUtil.DownFinishListener() {
                         @Override
-                        public void getDownPath(String s) {//下载完成后交给handler写入图库，结果为文件路径
-                            Log.i("","######pic:"+s);
+                        public void getDownPath(String path) {//下载完成后交给handler写入图库，结果为文件路径
+                            Log.i("","######pic:"+path);
                             Message msg = Message.obtain();
                             msg.what = 1;
-                            msg.obj = s;
+                            msg.obj = path;
                             // The callback may not run on the UI thread, so the path goes through
                             // handler message 1 for gallery insertion and the toast.
                             handler.sendMessage(msg);
@@ -1305,7 +1303,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
 
     private void openSixLineSettings() {
         Intent intent = new Intent(this, SixLineSettingsActivity.class);
-        intent.putExtra("is_landscape", getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        intent.putExtra(SixLineSettingsActivity.EXTRA_IS_LANDSCAPE, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         // The current orientation is passed so the settings screen can match it; only results with
         // RESULT_OK and data are acted on.
         startActivityForResult(intent, REQUEST_SIX_LINE_SETTINGS);
@@ -1315,12 +1313,12 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SIX_LINE_SETTINGS && resultCode == RESULT_OK && data != null) {
-            String action = data.getStringExtra("settings_action");
+            String action = data.getStringExtra(SixLineSettingsActivity.EXTRA_ACTION);
             // The returned action runs the same code as the toolbar buttons, so collecting and
             // rotating behave the same from either place.
-            if ("collection".equals(action)) {
+            if (SixLineSettingsActivity.ACTION_COLLECTION.equals(action)) {
                 toggleCollection();
-            } else if ("orientation".equals(action)) {
+            } else if (SixLineSettingsActivity.ACTION_ORIENTATION.equals(action)) {
                 toggleOrientation();
             }
         }
@@ -1488,7 +1486,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
 
 
         // Shows the default tempo of 100 before anything is chosen.
-        tvGuSuDu.setText(String.valueOf(currentTemp));
+        tvGuSuDu.setText(String.valueOf(currentTempo));
         new Thread(new MineWebViewRunnable(this, 1)).start();
     }
 
@@ -1523,26 +1521,26 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     /**
      * Chosen tempo in the tempo grid, 100 by default.
      */
-    private int currentTemp = 100;
+    private int currentTempo = 100;
 
     /**
      * Parses the named asset only when it differs from the last one, then starts it from its first
      * note; any parse error or missing name is caught and ignored, so nothing plays.
      */
-    private void againSetCurrentMusic(String jsonTemp, boolean isSt){
+    private void againSetCurrentMusic(String assetName, boolean isShiTing){
         try {
 
-            if (!jsonTemp.equals(currentTab)){
-                String json = AudioPlayerManager.getJsonDexToStr(jsonTemp);
+            if (!assetName.equals(currentTab)){
+                String json = AudioPlayerManager.getJsonDexToStr(assetName);
                 Gson gson=new Gson();
                 currentOldBean = gson.fromJson(json, BeginnerBeanCopy.class);
             }
 
             // The name is stored even when parsing failed, so a failed name keeps the previous
             // bean, and that bean plays again.
-            currentTab=jsonTemp;
+            currentTab=assetName;
             if (currentOldBean!=null){
-                startMusicLesson(isSt,currentOldBean);
+                startMusicLesson(isShiTing,currentOldBean);
             }
         }catch (Exception e){
 
@@ -1551,12 +1549,12 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
 
     /**
      * Builds a new bottom popup with one 3-column grid cell per tempo from 40 to 240 inclusive,
-     * 201 cells in all, marking the one equal to currentTemp as selected.
+     * 201 cells in all, marking the one equal to currentTempo as selected.
      */
     private void initGidePopWindow() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_gide, null);
         popupWindowGide = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindowGide.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowGide.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindowGide.setOutsideTouchable(true);
         popupWindowGide.setTouchable(true);
         popupWindowGide.setFocusable(true);
@@ -1565,15 +1563,15 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         JpAdapterCopy jpAdapter = new JpAdapterCopy(this);
         gv.setNumColumns(3);
         gv.setAdapter(jpAdapter);
-        List<ModelBean> strs = new ArrayList<>();
-        for (int i = 40; i <= 240; i++) {
-            strs.add(new ModelBean(currentTemp == i, i));
+        List<ModelBean> items = new ArrayList<>();
+        for (int i = MIN_TEMPO; i <= MAX_TEMPO; i++) {
+            items.add(new ModelBean(currentTempo == i, i));
         }
 
-        jpAdapter.setData(strs);
+        jpAdapter.setData(items);
         // Item clicks go through WebItemClickListener, which gets the list and adapter so the
         // selection can be shown.
-        gv.setOnItemClickListener(new WebItemClickListener(this,strs,jpAdapter,1));
+        gv.setOnItemClickListener(new WebItemClickListener(this,items,jpAdapter,1));
         if(!popupWindowGide.isShowing()){
             popupWindowGide.showAtLocation(tvGuB, Gravity.BOTTOM, 0, 0);
         }
@@ -1583,8 +1581,8 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     /**
      * Static entry point that forwards a tempo grid click to this activity.
      */
-    public static void onGideItemSelected(MineWebViewActvivity activity, List strs, JpAdapterCopy jpAdapter, AdapterView parent, View view, int position, long id) {
-        activity.onTempoItemSelected(strs, jpAdapter, parent, view, position, id);
+    public static void onGideItemSelected(MineWebViewActvivity activity, List items, JpAdapterCopy jpAdapter, AdapterView parent, View view, int position, long id) {
+        activity.onTempoItemSelected(items, jpAdapter, parent, view, position, id);
     }
 
     /**
@@ -1592,22 +1590,22 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
      * time factor and closes the popup; a running pattern uses the new factor from its next beat
      * on.
      */
-    private void onTempoItemSelected(List strs, JpAdapterCopy jpAdapter, AdapterView parent, View view, int position, long id) {
-        ModelBean item = (ModelBean) strs.get(position);
-        for (Object obj : strs) {
+    private void onTempoItemSelected(List items, JpAdapterCopy jpAdapter, AdapterView parent, View view, int position, long id) {
+        ModelBean item = (ModelBean) items.get(position);
+        for (Object obj : items) {
             ((ModelBean) obj).setSelected(obj.equals(item));
         }
         jpAdapter.notifyDataSetChanged();
-        currentTemp = item.getCount();
+        currentTempo = item.getCount();
         resectCurrentBpm(false);
         popupWindowGide.dismiss();
     }
 
     private void resectCurrentBpm(boolean isInit) {
-        tvGuSuDu.setText(String.valueOf(currentTemp));
+        tvGuSuDu.setText(String.valueOf(currentTempo));
         // With isInit the factor is 1; otherwise it comes from AudioPlayerManager.round with the
         // bean's bpm (100 when no bean is loaded) and the chosen tempo.
-        currentMultiple=isInit? 1f : AudioPlayerManager.round(currentMusicBean != null ? currentMusicBean.getBpm() : 100, currentTemp);
+        currentMultiple=isInit? 1f : AudioPlayerManager.round(currentMusicBean != null ? currentMusicBean.getBpm() : 100, currentTempo);
     }
 
     /**
@@ -1629,7 +1627,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         if (currentTimePos >= currentMusicBean.getNotes().size()) {
             currentTimePos = 0;
         }
-        BeginnerBeanCopy.DataNotes dataNotes = (BeginnerBeanCopy.DataNotes) currentMusicBean.getNotes().get(currentTimePos);
+        BeginnerBeanCopy.DataNotes dataNotes = currentMusicBean.getNotes().get(currentTimePos);
         // Outside listen mode the time is scaled, so 500 ms with a factor of 0.8 waits 400 ms; a
         // null group waits 1 ms.
         long nextDelay = dataNotes == null ? 1 : (isShiTing ?
@@ -1705,9 +1703,9 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
      * Clears timing and position, starts a new token so stale beats are ignored, drops a queued
      * beat, and plays the first beat right away.
      */
-    private void startMusicLesson(boolean isSt, BeginnerBeanCopy json) {
-        this.currentMusicBean = json;
-        this.isShiTing = isSt;
+    private void startMusicLesson(boolean isShiTing, BeginnerBeanCopy bean) {
+        this.currentMusicBean = bean;
+        this.isShiTing = isShiTing;
         timeDisposable = 0;
         currentTimePos = 0;
         rhythmPlaybackToken++;
@@ -1738,33 +1736,33 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         againSetCurrentMusic(currentTabID==2?"曾经的你_b":"吉他谱默认A", false);
     }
 
-    private void setTimeDisposable(int soundId) {
-        setTimeDisposable(soundId, rhythmPlaybackToken);
+    private void setTimeDisposable(int groupIndex) {
+        setTimeDisposable(groupIndex, rhythmPlaybackToken);
     }
 
     /**
-     * Plays group soundId only while the run that called it is still current, and sets
+     * Plays the group at groupIndex only while the run that called it is still current, and sets
      * timeDisposable to its time (scaled unless in listen mode); an index out of range does
      * nothing.
      */
-    private void setTimeDisposable(int soundId, int playbackToken) {
+    private void setTimeDisposable(int groupIndex, int playbackToken) {
         if (!isRunning || playbackToken != rhythmPlaybackToken) {
             return;
         }
-        if (currentMusicBean == null || currentMusicBean.getNotes() == null || soundId < 0 || soundId >= currentMusicBean.getNotes().size()) {
+        if (currentMusicBean == null || currentMusicBean.getNotes() == null || groupIndex < 0 || groupIndex >= currentMusicBean.getNotes().size()) {
             return;
         }
-        BeginnerBeanCopy.DataNotes dataNotes = (BeginnerBeanCopy.DataNotes) currentMusicBean.getNotes().get(soundId);
+        BeginnerBeanCopy.DataNotes dataNotes = currentMusicBean.getNotes().get(groupIndex);
         if (dataNotes != null) {
-            timeDisposable = isShiTing ? ((BeginnerBeanCopy.DataNotes) currentMusicBean.getNotes().get(soundId)).getTime() : Double.valueOf(((BeginnerBeanCopy.DataNotes) currentMusicBean.getNotes().get(soundId)).getTime()*currentMultiple).longValue();
+            timeDisposable = isShiTing ? currentMusicBean.getNotes().get(groupIndex).getTime() : Double.valueOf(currentMusicBean.getNotes().get(groupIndex).getTime()*currentMultiple).longValue();
             int[] notes = dataNotes.getNote();
-            for (int i : notes) {
+            for (int note : notes) {
                 // A 0 note stops playback and bumps the token inside setPlayTimeMusic, so this
                 // check ends the loop before any later notes in the group.
                 if (!isRunning || playbackToken != rhythmPlaybackToken) {
                     return;
                 }
-                setPlayTimeMusic(i, playbackToken);
+                setPlayTimeMusic(note, playbackToken);
             }
         }
 
@@ -1778,11 +1776,11 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         long startTime = System.currentTimeMillis();
         while (isRunning && playbackToken == rhythmPlaybackToken) {
             try {
-                long endTime = System.currentTimeMillis();
-                if (endTime - startTime < timeDisposable) {
+                long now = System.currentTimeMillis();
+                if (now - startTime < timeDisposable) {
                     continue;
                 }
-                startTime = endTime;
+                startTime = now;
                 setTimeDisposable(currentTimePos, playbackToken);
                 if (!isRunning || playbackToken != rhythmPlaybackToken) {
                     break;
