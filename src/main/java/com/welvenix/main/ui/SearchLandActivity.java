@@ -22,6 +22,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -326,19 +327,19 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
      * prompt text.
      */
     private void intedPopwindow(int type) {
-        View parent = LayoutInflater.from(this).inflate(R.layout.popwindow_cancle, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.popwindow_cancle, null);
         this.type = type;
-        String zh;
+        String msg;
         if (type == 2) {
-            zh = getResources().getString(R.string.fragment_search_member);
+            msg = getResources().getString(R.string.fragment_search_member);
         } else {
-            zh = getResources().getString(R.string.fragment_search_login);
+            msg = getResources().getString(R.string.fragment_search_login);
         }
         CustomPopupWindow.Builder builder = new CustomPopupWindow.Builder(this);
-        builder.view = parent;
+        builder.view = view;
         // Both popup buttons route to this activity's onClick, where pop_cancle and pop_confirm
         // are handled.
-        this.popupWindow = builder.widthpx(ScreenSizeUtils.getScreenSize()[0]).heightpx(ScreenSizeUtils.getScreenSize()[1]).addViewOnclick(R.id.pop_cancle, this).addViewOnclick(R.id.pop_confirm, this).setContent(R.id.pop_content, zh).isFocusable(true).build();
+        this.popupWindow = builder.widthpx(ScreenSizeUtils.getScreenSize()[0]).heightpx(ScreenSizeUtils.getScreenSize()[1]).addViewOnclick(R.id.pop_cancle, this).addViewOnclick(R.id.pop_confirm, this).setContent(R.id.pop_content, msg).isFocusable(true).build();
     }
 
     /**
@@ -381,7 +382,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
         this.searchAdapter = new SearchAdapter(this);
         this.contentRecycle.setAdapter(this.searchAdapter);
         this.searchAdapter.setOnItemClickListener(new SearchAdapter.OnItemClickListener() {
-            public final void OnItemClick(View view, int i) {
+            public final void OnItemClick(View view, int position) {
                 // Without a token, the login/member popup is shown centered in the window (the
                 // search button serves only as the anchor view) and nothing opens.
                 if (TextUtils.isEmpty(Constant.token)) {
@@ -390,16 +391,16 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                 }
                 SharedPreferencesUtils.getIntData(SearchLandActivity.this, Constant.login_info_level, 1);
                 isMember = true;
-                SearchLandActivity.goHtml777(SearchLandActivity.this.searchBeans.get(i).getAid(), SearchLandActivity.this.searchBeans.get(i).getCatid(), SearchLandActivity.this, 0, SearchLandActivity.this.searchBeans.get(i).getTitle());
+                SearchLandActivity.goHtml777(SearchLandActivity.this.searchBeans.get(position).getAid(), SearchLandActivity.this.searchBeans.get(position).getCatid(), SearchLandActivity.this, 0, SearchLandActivity.this.searchBeans.get(position).getTitle());
             }
         });
         this.contentRecycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
-            public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Asks for the next presenter page when the last item is fully visible, more pages
                 // are expected and the results panel is showing. The counter is raised before the
@@ -413,12 +414,12 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
             }
         });
         this.paiHangRecycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
-            public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Same bottom-of-list rule for the idle list, but only while the idle panel is
                 // visible, so scrolling a hidden list never loads pages.
@@ -641,8 +642,8 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     /**
      * Grid taps search the gdBeans entry at the tapped position.
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        jumpHistory(i,1);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        jumpHistory(position,1);
     }
 
     /**
@@ -654,12 +655,12 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     /**
-     * Key code 4 is the back key. From the results panel it resets to the idle panel like the back
+     * From the results panel the back key resets to the idle panel like the back
      * view and consumes the event. From the idle panel it finishes, then still passes the event to
      * the superclass.
      */
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isExit()) {
                 searchContain.setVisibility(View.INVISIBLE);
                 noSearchContain.setVisibility(View.VISIBLE);
@@ -676,30 +677,30 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
             }
             finish();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**
      * Rolls back the page counter of the failed request so the next scroll retries the same page;
      * a counter already at 1 is left as it is. PAIHANG failures roll back paiHangCount, and every
-     * other id rolls back searchCount.
+     * other type rolls back searchCount.
      */
-    public void onLoadFailed(int id) {
+    public void onLoadFailed(int loadType) {
         closeProgressDialog();
         paiHangRefreshLayout.finishLoadMore();
-        if (id == SearchActivityPersenter.PAIHANG) {
+        if (loadType == SearchActivityPersenter.PAIHANG) {
             if (paiHangCount != 1) {
                 paiHangCount = paiHangCount - 1;
             }
         } else if (searchCount != 1) {
             searchCount = searchCount - 1;
         }
-        if (id != SearchActivityPersenter.PAIHANG) {
+        if (loadType != SearchActivityPersenter.PAIHANG) {
             isSearchLoading = true;
         }
         // A failed search with no results yet shows the empty-state view; a failed later page
         // keeps the items already shown.
-        if (id == SearchActivityPersenter.SEARCH && (searchBeans == null || searchBeans.size() <= 0)) {
+        if (loadType == SearchActivityPersenter.SEARCH && (searchBeans == null || searchBeans.size() <= 0)) {
             noContent.setVisibility(View.VISIBLE);
         }
     }
@@ -708,9 +709,9 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
      * Closes the dialog and ends the load-more state of whichever layout the finished request
      * belongs to.
      */
-    public void onLoadSuccess(int id) {
+    public void onLoadSuccess(int loadType) {
         closeProgressDialog();
-        if (id == SearchActivityPersenter.PAIHANG) {
+        if (loadType == SearchActivityPersenter.PAIHANG) {
             this.paiHangRefreshLayout.finishLoadMore();
         } else {
             this.contentRefreshLayout.finishLoadMore();
@@ -801,12 +802,12 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     /**
-     * Receives one page of presenter results. The header count is Constant.page_count times count,
-     * and a zero product shows the empty-state view.
+     * Receives one page of presenter results. The header count is Constant.page_count times
+     * total_pages, and a zero product shows the empty-state view.
      */
-    public void updateSearchData(List<ContentListBean.Content> list, int count) {
-        this.searchResult.setText("结果: 找到 " + "\u201c" + this.searchText + "\u201d 相关内容 " + Constant.page_count * count + " 个");
-        if (Constant.page_count * count != 0) {
+    public void updateSearchData(List<ContentListBean.Content> list, int total_pages) {
+        this.searchResult.setText("结果: 找到 " + "\u201c" + this.searchText + "\u201d 相关内容 " + Constant.page_count * total_pages + " 个");
+        if (Constant.page_count * total_pages != 0) {
             this.noContent.setVisibility(View.INVISIBLE);
         } else {
             this.noContent.setVisibility(View.VISIBLE);
@@ -819,7 +820,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
             // More pages are requested while fewer items are held than the computed total; for
             // example if the total is 30 and 20 items are held, loading stays on, and at 30 it
             // stops.
-            if (this.searchBeans.size() < Constant.page_count * count) {
+            if (this.searchBeans.size() < Constant.page_count * total_pages) {
                 this.isSearchLoading = true;
             } else {
                 this.isSearchLoading = false;
@@ -907,14 +908,14 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     /**
-     * Action id 3 is the keyboard's search action; only it starts a search and is consumed, and
+     * Only the keyboard's search action starts a search and is consumed, and
      * other actions keep their default handling.
      */
     private void setInput() {
         this.edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i != 3) {
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 SearchLandActivity.this.search();
