@@ -13,7 +13,6 @@ package com.welvenix.main.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -404,8 +403,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
      * Clears the bottom compound drawable, removing the tab underline.
      */
     public void noSeleted(TextView tv){
-        Drawable d=null;
-        tv.setCompoundDrawables(null,null,null,d);
+        tv.setCompoundDrawables(null,null,null,null);
     }
     /**
      * Underlines a tab with the blue drawable at its intrinsic width and half its intrinsic
@@ -790,8 +788,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
             public void onNext(PaiHangBeans paiHangBean) {
                 closeProgressDialog();
                 if (paiHangBean.getStatus() == 200) {
-                    List<PaiHangBeans.PaiHangDto> list = paiHangBean.getData().getList();
-                    paiHangBeans.addAll(list);
+                    paiHangBeans.addAll(paiHangBean.getData().getList());
 
                     paiHangAdapter.setData(paiHangBeans);
                     isPaiHangLoading = paiHangBean.getData().getTotal_pages() > paiHangCount;
@@ -846,11 +843,10 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
         // Closing first keeps at most one dialog open, since this is called from several
         // overlapping paths.
         closeProgressDialog();
-        Resources resource = this.getResources();
-        String cancelable_dialog = resource.getString(R.string.progress_content);
+        String subMessage = getResources().getString(R.string.progress_content);
 
         // On cancel the reference is dropped so closeProgressDialog does not dismiss it again.
-        mDialog = CustomProgress.show(this, cancelable_dialog, true, new DialogInterface.OnCancelListener() {
+        mDialog = CustomProgress.show(this, subMessage, true, new DialogInterface.OnCancelListener() {
 
             @Override
             public void onCancel(DialogInterface dialog) {

@@ -619,8 +619,8 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
      */
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.mCopyRefresh = (PullToRefreshLayout) findViewById(R.id.fragment_search_content_refreshLayout_copy);
-        this.mCopyList = (RecyclerView) findViewById(R.id.fragment_search_content_recycle_view_copy);
+        this.mCopyRefresh = findViewById(R.id.fragment_search_content_refreshLayout_copy);
+        this.mCopyList = findViewById(R.id.fragment_search_content_recycle_view_copy);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.common_white), true);
         initedView();
         intedPopwindow(1);
