@@ -163,10 +163,10 @@ public class PublicActivity extends BaseActivity<PublicActivityPersenter> implem
      */
     private void initedPopwindow(int type) {
         this.popType = type;
-        View inflate = LayoutInflater.from(this).inflate(R.layout.pop_list, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.pop_list, null);
         //窗口的参数
         CustomPopupWindow.Builder builder = new CustomPopupWindow.Builder(this);
-        builder.view = inflate;
+        builder.view = view;
         //全屏、视图单击事件设置、获取焦点
         popupWindow = builder
                 .isFullScreen(true)
@@ -175,7 +175,7 @@ public class PublicActivity extends BaseActivity<PublicActivityPersenter> implem
                 .isFocusable(true)
                 .build();
         popupWindow.setClippingEnabled(false);
-        wheel_view_wv = inflate.findViewById(R.id.pop_window_wheel);
+        wheel_view_wv = view.findViewById(R.id.pop_window_wheel);
         wheel_view_wv.setIsLoop(false);
         List<String> data = new ArrayList<>();
         // Types 0 and 1 draw from the same getYd list; any type outside 0 to 5 leaves an empty
@@ -344,12 +344,12 @@ public class PublicActivity extends BaseActivity<PublicActivityPersenter> implem
         });
         content.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 
             }
 
@@ -401,50 +401,50 @@ public class PublicActivity extends BaseActivity<PublicActivityPersenter> implem
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // All clicks, from the activity views and from both popups, arrive here and are told apart
         // by view id.
-        if (i == R.id.pop_cancle) {
+        if (id == R.id.pop_cancle) {
             confirmPop.dismiss();
-        } else if (i == R.id.pop_confirm) {
+        } else if (id == R.id.pop_confirm) {
             confirmPop.dismiss();
             // Clearing the body and both name fields also empties their stored values through the
             // text watchers, subject to the isFirst skip for the body.
             content.setText("");
             singerName.setText("");
             singer.setText("");
-        } else if (i == R.id.activity_public_back) {
+        } else if (id == R.id.activity_public_back) {
             finish();
-        } else if (i == R.id.activity_public_xd_name || i == R.id.activity_public_xd) {
+        } else if (id == R.id.activity_public_xd_name || id == R.id.activity_public_xd) {
             // Each field and its label open the same picker type; 0 through 5 match the popType
             // comment above.
             initedPopwindow(0);
             popupWindow.showAtLocation(back, Gravity.CENTER, 0, 0);
-        } else if (i == R.id.activity_public_yd_name || i == R.id.activity_public_yd) {
+        } else if (id == R.id.activity_public_yd_name || id == R.id.activity_public_yd) {
             initedPopwindow(1);
             popupWindow.showAtLocation(back, Gravity.CENTER, 0, 0);
-        } else if (i == R.id.activity_public_jz_name || i == R.id.activity_public_jz) {
+        } else if (id == R.id.activity_public_jz_name || id == R.id.activity_public_jz) {
             initedPopwindow(2);
             popupWindow.showAtLocation(back, Gravity.CENTER, 0, 0);
-        } else if (i == R.id.activity_public_speed_name || i == R.id.activity_public_speed) {
+        } else if (id == R.id.activity_public_speed_name || id == R.id.activity_public_speed) {
             initedPopwindow(3);
             popupWindow.showAtLocation(back, Gravity.CENTER, 0, 0);
-        } else if (i == R.id.activity_public_bdj_name || i == R.id.activity_public_bdj) {
+        } else if (id == R.id.activity_public_bdj_name || id == R.id.activity_public_bdj) {
             initedPopwindow(4);
             popupWindow.showAtLocation(back, Gravity.CENTER, 0, 0);
-        } else if (i == R.id.activity_public_dl_name || i == R.id.activity_public_dl) {
+        } else if (id == R.id.activity_public_dl_name || id == R.id.activity_public_dl) {
             initedPopwindow(5);
             popupWindow.showAtLocation(back, Gravity.CENTER, 0, 0);
-        } else if (i == R.id.activity_public_clear) {
+        } else if (id == R.id.activity_public_clear) {
             confirmPop.showAtLocation(back, Gravity.CENTER, 0, 0);
-        } else if (i == R.id.pop_window_cancle) {
+        } else if (id == R.id.pop_window_cancle) {
             // The cancel button only dismisses; the field and the preference keep their previous
             // value.
             if (popupWindow == null) {
                 return;
             }
             popupWindow.dismiss();
-        } else if (i == R.id.pop_window_confirm) {
+        } else if (id == R.id.pop_window_confirm) {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
@@ -479,17 +479,17 @@ public class PublicActivity extends BaseActivity<PublicActivityPersenter> implem
             }
             // Reached only for types 0 to 4, each of which has set key_name_sp.
             SharedPreferencesUtils.saveStringData(this, key_name_sp, wheelItem);
-        } else if (i == R.id.activity_public_sf) {
+        } else if (id == R.id.activity_public_sf) {
             // Replaces the whole body with the bundled asset text, and the watcher then stores it
             // as the draft.
             String s = AssetUtil.getString("edit_content.txt", this);
             content.setText(s);
-        } else if (i == R.id.activity_public_dl_insert) {
+        } else if (id == R.id.activity_public_dl_insert) {
             // Inserts the stored section value, defaulting to "▎主歌", at the cursor rather than the
             // dl view's text; both are kept equal by the wheel confirm step.
             String dl = SharedPreferencesUtils.getStringData(this, "public_singer_dl", "▎主歌");
             insertAtFocusedPosition(content, dl);
-        } else if (i == R.id.activity_public_yl) {
+        } else if (id == R.id.activity_public_yl) {
             // Both checks read SharedPreferences, so they reflect the draft as last saved rather
             // than the views directly.
             if (TextUtils.isEmpty(SharedPreferencesUtils.getStringData(this, "public_singer_name", ""))) {
