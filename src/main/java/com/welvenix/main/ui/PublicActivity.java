@@ -210,9 +210,8 @@ public class PublicActivity extends BaseActivity<PublicActivityPersenter> implem
     public final void OnItemClick(View view, int position) {
         // A tapped chord is wrapped in square brackets before insertion, so an item "Am" becomes
         // "[Am]" at the body's cursor.
-        String hx = mAdapter.getData()[position];
-        String h = "[" + hx + "]";
-        insertAtFocusedPosition(content, h);
+        String chord = mAdapter.getData()[position];
+        insertAtFocusedPosition(content, "[" + chord + "]");
     }
 
     private String getNetWorkData(String netWorkData, String defaultValue) {
@@ -482,8 +481,7 @@ public class PublicActivity extends BaseActivity<PublicActivityPersenter> implem
         } else if (id == R.id.activity_public_sf) {
             // Replaces the whole body with the bundled asset text, and the watcher then stores it
             // as the draft.
-            String s = AssetUtil.getString("edit_content.txt", this);
-            content.setText(s);
+            content.setText(AssetUtil.getString("edit_content.txt", this));
         } else if (id == R.id.activity_public_dl_insert) {
             // Inserts the stored section value, defaulting to "▎主歌", at the cursor rather than the
             // dl view's text; both are kept equal by the wheel confirm step.
