@@ -98,27 +98,26 @@ public class PreViewActivity extends BaseActivity<PreViewActivityPersenter> impl
     private void initData() {
         String songName = SharedPreferencesUtils.getStringData(this, "public_singer_name", "");
         String singerName = SharedPreferencesUtils.getStringData(this, "public_singer_singer", "");
-        String xdLx = SharedPreferencesUtils.getStringData(this, "public_singer_xd", "C");
-        String yydDown = SharedPreferencesUtils.getStringData(this, "public_singer_yd", "C");
-        String jNs = SharedPreferencesUtils.getStringData(this, "public_singer_jz", "4/4");
+        String xdValue = SharedPreferencesUtils.getStringData(this, "public_singer_xd", "C");
+        String ydValue = SharedPreferencesUtils.getStringData(this, "public_singer_yd", "C");
+        String jzValue = SharedPreferencesUtils.getStringData(this, "public_singer_jz", "4/4");
         String speedNum = SharedPreferencesUtils.getStringData(this, "public_singer_speed", "72");
         String bdjNum = SharedPreferencesUtils.getStringData(this, "public_singer_bdj", "0");
         String content = SharedPreferencesUtils.getStringData(this, "public_singer_content", "");
         Log.e("jiejie", "11=" + content);
         name.setText(songName);
         singer.setText("歌手:" + singerName);
-        xd.setText(xdLx);
-        yd.setText(yydDown);
-        jz.setText(jNs);
+        xd.setText(xdValue);
+        yd.setText(ydValue);
+        jz.setText(jzValue);
         speed.setText(speedNum);
         bdj.setText(bdjNum);
 
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder();
-        String[] split = content.split("\n");
-        for (String s : split) {
-            s = s.trim().replaceAll("\\]\\s*\\[", "][");
-            CharSequence ssBuilder1 = ChordSpan.parseChordLyricLine(s, this);
-            ssBuilder.append(ssBuilder1).append("\n");
+        String[] lines = content.split("\n");
+        for (String line : lines) {
+            line = line.trim().replaceAll("\\]\\s*\\[", "][");
+            ssBuilder.append(ChordSpan.parseChordLyricLine(line, this)).append("\n");
         }
         tvText.setText(ssBuilder);
 
@@ -162,9 +161,9 @@ public class PreViewActivity extends BaseActivity<PreViewActivityPersenter> impl
     }
 
     @Override
-    public final void onFiled(String filed) {
+    public final void onFiled(String msg) {
         closeProgressDialog();
-        ToastUtil.getlongToast(this, filed).show();
+        ToastUtil.getlongToast(this, msg).show();
     }
 
     /**
