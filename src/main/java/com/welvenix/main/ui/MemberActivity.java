@@ -75,7 +75,7 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter> implem
     @BindView(R.id.activity_member_service)
     TextView service;
     @BindView(R.id.tv_vip_title_two)
-    TextView tvVipTitle_;
+    TextView tvVipTitleTwo;
     @BindView(R.id.tv_vip_title)
     TextView tvVipTitle;
 
@@ -312,14 +312,14 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter> implem
 
     //查询价格后的回调
     @Override
-    public void updateMemberPriceCopy(String type, String name, String cost) {
+    public void updateMemberPriceCopy(String vipType, String name, String cost) {
         // Only codes 21 and 22 are handled; any other code is ignored. For 21 the returned name
         // becomes the title, while 22 always shows a fixed string resource.
-        if ("21".equals(type)) {
+        if ("21".equals(vipType)) {
             tvVipTitle.setText(name);
             yearPrice.setText(formatZeroPlain(cost));
-        } else if ("22".equals(type)) {
-            tvVipTitle_.setText(R.string.member_year_jiao_cheng);
+        } else if ("22".equals(vipType)) {
+            tvVipTitleTwo.setText(R.string.member_year_jiao_cheng);
             jcPrice.setText(formatZeroPlain(cost));
         }
     }
@@ -329,8 +329,8 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter> implem
      * "12.5", and "100.00" gives "100". toPlainString avoids the "1E+2" form that the stripped
      * value would otherwise print. A non-numeric string throws NumberFormatException.
      */
-    public static String formatZeroPlain(String str) {
-        BigDecimal bd = new BigDecimal(str);
+    public static String formatZeroPlain(String value) {
+        BigDecimal bd = new BigDecimal(value);
         bd = bd.stripTrailingZeros();
         return bd.toPlainString();
     }
@@ -346,9 +346,9 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter> implem
     }
 
     @Override
-    public void updatePayNew(String param) {
+    public void updatePayNew(String json) {
         // Hands the parameter string from the presenter straight to doPay.
-        PayUtils.getInstance(MemberActivity.this).doPay(param);
+        PayUtils.getInstance(MemberActivity.this).doPay(json);
     }
 
     @Override

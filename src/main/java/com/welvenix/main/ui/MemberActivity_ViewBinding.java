@@ -44,7 +44,7 @@ public class MemberActivity_ViewBinding implements Unbinder {
     target.jcAll = Utils.findRequiredViewAsType(source, R.id.activity_member_jiao_cheng, "field 'jcAll'", LinearLayout.class);
     target.vip = Utils.findRequiredViewAsType(source, R.id.activity_member_vip, "field 'vip'", ImageView.class);
     target.service = Utils.findRequiredViewAsType(source, R.id.activity_member_service, "field 'service'", TextView.class);
-    target.tvVipTitle_ = Utils.findRequiredViewAsType(source, R.id.tv_vip_title_two, "field 'tvVipTitle_'", TextView.class);
+    target.tvVipTitleTwo = Utils.findRequiredViewAsType(source, R.id.tv_vip_title_two, "field 'tvVipTitleTwo'", TextView.class);
     target.tvVipTitle = Utils.findRequiredViewAsType(source, R.id.tv_vip_title, "field 'tvVipTitle'", TextView.class);
   }
 
@@ -68,7 +68,7 @@ public class MemberActivity_ViewBinding implements Unbinder {
     target.jcAll = null;
     target.vip = null;
     target.service = null;
-    target.tvVipTitle_ = null;
+    target.tvVipTitleTwo = null;
     target.tvVipTitle = null;
   }
 }

@@ -263,7 +263,7 @@ public class MemberLandActivity extends BaseActivity<MemberActivityPersenter> im
     }
 
     @Override
-    public void updateMemberPriceCopy(String type, String name, String cost) {
+    public void updateMemberPriceCopy(String vipType, String name, String cost) {
 
     }
 
@@ -277,7 +277,7 @@ public class MemberLandActivity extends BaseActivity<MemberActivityPersenter> im
     }
 
     @Override
-    public void updatePayNew(String param) {
+    public void updatePayNew(String json) {
     }
 
     @Override
