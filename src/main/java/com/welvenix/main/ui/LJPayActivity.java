@@ -273,7 +273,7 @@ public class LJPayActivity extends BaseActivity<MemberActivityPersenter> impleme
     }
 
     @Override
-    public void updateMemberPriceCopy(String str1, String str2, String str3) {
+    public void updateMemberPriceCopy(String vipType, String name, String cost) {
 
     }
 
@@ -298,7 +298,7 @@ public class LJPayActivity extends BaseActivity<MemberActivityPersenter> impleme
     }
 
     @Override
-    public void updatePayNew(String url) {
+    public void updatePayNew(String json) {
 
     }
 

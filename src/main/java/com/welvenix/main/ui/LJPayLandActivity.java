@@ -263,7 +263,7 @@ public class LJPayLandActivity extends BaseActivity<MemberActivityPersenter> imp
     }
 
     @Override
-    public void updateMemberPriceCopy(String str1, String str2, String str3) {
+    public void updateMemberPriceCopy(String vipType, String name, String cost) {
 
     }
 
@@ -288,7 +288,7 @@ public class LJPayLandActivity extends BaseActivity<MemberActivityPersenter> imp
     }
 
     @Override
-    public void updatePayNew(String url) {
+    public void updatePayNew(String json) {
     }
 
 }
