@@ -23,7 +23,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -270,7 +269,7 @@ public class LxpDetailActivity extends BaseActivity<LxpDetailActivityPersenter> 
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String data) {
 
     }
 
@@ -307,26 +306,24 @@ public class LxpDetailActivity extends BaseActivity<LxpDetailActivityPersenter> 
     }
 
     @Override
-    public void onPageStarted(WebView view, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView view, String url) {
         // Size the web view and its container to the rendered content height
-        float wcontent = mWebView.getContentHeight();
+        float contentHeight = mWebView.getContentHeight();
         float scale = mWebView.getScale();
-        int a = (int) (wcontent * scale);
-        ViewGroup.LayoutParams lp = mWebView.getLayoutParams();
+        int height = (int) (contentHeight * scale);
         // This cast throws ClassCastException unless the web view's parent is a FrameLayout. The
         // same holds for fu below.
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) lp;
-        params.height = a;
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mWebView.getLayoutParams();
+        params.height = height;
         mWebView.setLayoutParams(params);
 
-        ViewGroup.LayoutParams lpf = fu.getLayoutParams();
-        FrameLayout.LayoutParams paramsf = (FrameLayout.LayoutParams) lpf;
-        paramsf.height = a;
+        FrameLayout.LayoutParams paramsf = (FrameLayout.LayoutParams) fu.getLayoutParams();
+        paramsf.height = height;
         fu.setLayoutParams(paramsf);
     }
 

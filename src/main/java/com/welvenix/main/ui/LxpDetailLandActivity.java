@@ -133,12 +133,12 @@ public class LxpDetailLandActivity extends BaseActivity<LxpDetailActivityPersent
         popupWindow = builder.widthpx(300).heightpx(300).isFocusable(true).isTouchable(false).build();
     }
 
-    private void setFrom(String content) {
-        String txt = "您好，该曲谱由艺术家：" + content + " 提供，并且免费示范视频";
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(txt);
+    private void setFrom(String from) {
+        String fromTitle = "您好，该曲谱由艺术家：" + from + " 提供，并且免费示范视频";
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fromTitle);
         // The fixed prefix before the name is 11 characters long, so the span starts at 11; for a
         // five-character name it covers characters 11 to 16, colouring only the name.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mainRed)), 11, 11 + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mainRed)), 11, 11 + from.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         info.setText(spannableStringBuilder);
 
     }
@@ -384,7 +384,7 @@ public class LxpDetailLandActivity extends BaseActivity<LxpDetailActivityPersent
     }
 
     @Override
-    public void onSuccess(String txt) {
+    public void onSuccess(String data) {
 
     }
 
