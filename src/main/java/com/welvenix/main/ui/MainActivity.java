@@ -268,9 +268,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 // This activity's own eventMessage subscriber receives the state-3 event and
                 // switches to the mine tab.
-                JumpBean jumpBean1 = new JumpBean();
-                jumpBean1.setState(3);
-                EventBus.getDefault().post(jumpBean1);
+                JumpBean jumpBean = new JumpBean();
+                jumpBean.setState(3);
+                EventBus.getDefault().post(jumpBean);
                 break;
 
             //刷新我的页面数据
