@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -216,7 +217,7 @@ public class JiaoChengDetailActviity extends BaseActivity<JiaoChengDetailActviit
         // Marked in flight before the first request, so scroll events during the initial load do
         // not also fetch page 2.
         isRequestingPage = true;
-        persenter.creatData(fid, 1 + "");
+        persenter.creatData(fid, "1");
         showProgressDialog();
     }
 
@@ -315,16 +316,16 @@ public class JiaoChengDetailActviity extends BaseActivity<JiaoChengDetailActviit
             setContent(titleText, total, foucusCount, contentText);
         }
 
-        // A missing or unparsable total leaves totalPages at 0, which the next step treats as
+        // A missing or unparsable total leaves totalCount at 0, which the next step treats as
         // unknown.
-        int totalPages = 0;
+        int totalCount = 0;
         try {
-            totalPages = Integer.parseInt(total);
+            totalCount = Integer.parseInt(total);
         } catch (Exception ignored) {
         }
         // Paging continues only if this page added items and the total is either unknown or larger
         // than the item count; for example, with total 20 and 20 beans it stops.
-        isLoading = hasAddedAny && (totalPages <= 0 || beans.size() < totalPages);
+        isLoading = hasAddedAny && (totalCount <= 0 || beans.size() < totalCount);
         // Clearing the flag here lets the next scroll to the end request another page.
         isRequestingPage = false;
     }
@@ -436,15 +437,15 @@ public class JiaoChengDetailActviity extends BaseActivity<JiaoChengDetailActviit
     }
 
     /**
-     * Colours the first occurrence of subStr in common_red and returns str unchanged if subStr is
+     * Colours the first occurrence of subStr in common_red and returns text unchanged if subStr is
      * absent; for example, "教程 5" with "5" spans index 3 to 4.
      */
-    public static CharSequence setColor(Context context, String str, String subStr) {// 值，标记颜色的字符串
-        int start = str.indexOf(subStr);
-        if (!str.contains(subStr))
-            return str;
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.common_red)), start, start + subStr.length(), 33);
+    public static CharSequence setColor(Context context, String text, String subStr) {// 值，标记颜色的字符串
+        int start = text.indexOf(subStr);
+        if (!text.contains(subStr))
+            return text;
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.common_red)), start, start + subStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 }

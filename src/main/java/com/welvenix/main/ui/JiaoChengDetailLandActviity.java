@@ -234,12 +234,12 @@ public class JiaoChengDetailLandActviity extends BaseActivity<JiaoChengDetailAct
     }
 
     /**
-     * i is an index into beans, which matches adapter positions because the adapter is always
-     * given the whole beans list.
+     * position is an index into beans, which matches adapter positions because the adapter is
+     * always given the whole beans list.
      */
-    private void openDetail(int i) {
+    private void openDetail(int position) {
         Intent intent = new Intent(JiaoChengDetailLandActviity.this, VideoDeatilActivity.class);
-        intent.putExtra("tid", beans.get(i).getTid());
+        intent.putExtra("tid", beans.get(position).getTid());
         startActivity(intent);
     }
 
@@ -318,21 +318,21 @@ public class JiaoChengDetailLandActviity extends BaseActivity<JiaoChengDetailAct
     }
 
     /**
-     * updateData passes the server count as foucusCount and titleText as countNum, so the focus
+     * updateData passes the server count as tutorialCount and titleText as title, so the focus
      * line shows "教程 " followed by the count, with the count in red. An empty count shows as "0".
      */
-    private void setContent(String countNum, String foucusCount, String courseCount, String content) {
-        if (TextUtils.isEmpty(foucusCount))
-            foucusCount = "0";
-        if (TextUtils.isEmpty(content))
-            content = "2";
-        String a = "教程 " + foucusCount;
-        System.out.println("##########focu:" + a);
-        CharSequence characterSequence = setColor(JiaoChengDetailLandActviity.this, a, foucusCount);
+    private void setContent(String title, String tutorialCount, String viewCount, String description) {
+        if (TextUtils.isEmpty(tutorialCount))
+            tutorialCount = "0";
+        if (TextUtils.isEmpty(description))
+            description = "2";
+        String focusText = "教程 " + tutorialCount;
+        System.out.println("##########focu:" + focusText);
+        CharSequence characterSequence = setColor(JiaoChengDetailLandActviity.this, focusText, tutorialCount);
         focus.setText(characterSequence);
-        if (!TextUtils.isEmpty(countNum))
-            title.setText(countNum);
-        this.content.setText(content);
+        if (!TextUtils.isEmpty(title))
+            this.title.setText(title);
+        this.content.setText(description);
     }
 
     @Override
@@ -361,9 +361,9 @@ public class JiaoChengDetailLandActviity extends BaseActivity<JiaoChengDetailAct
     }
 
     @Override
-    public void updateData(List<JiaoChengDetailBean.Data> d, String count) {
+    public void updateData(List<JiaoChengDetailBean.Data> data, String count) {
         int beforAdd = beans.size();
-        for (JiaoChengDetailBean.Data item : d) {
+        for (JiaoChengDetailBean.Data item : data) {
             // Null items and items without a tid are skipped, because the tid is both the
             // duplicate key and what openDetail passes on.
             if (item == null || TextUtils.isEmpty(item.getTid())) {
