@@ -183,8 +183,8 @@ public class VideoDeatilActivity extends BaseActivity<VideoDeatilActivityPersent
     }
 
     public void autoPlay() {
-        // start playback when the player is idle (0) or in the error state (7)
-        if (videoPlayer.currentState == 0 || videoPlayer.currentState == 7) {
+        // start playback when the player is idle or in the error state
+        if (videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
             videoPlayer.startButton.performClick();
         }
     }
@@ -246,8 +246,7 @@ public class VideoDeatilActivity extends BaseActivity<VideoDeatilActivityPersent
 
     @Override
     public void onClick(View v) {
-        int viewId = v.getId();
-        switch (viewId) {
+        switch (v.getId()) {
             case R.id.activity_video_deitail_back:
                 finish();
                 break;
