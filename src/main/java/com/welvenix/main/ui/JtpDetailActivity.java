@@ -180,13 +180,13 @@ public class JtpDetailActivity extends BaseActivity<JtpDetailActivityPersenter> 
      * Only names found in svgs with a non-empty value reach the grid, in the record's order. For
      * example, names [a, b] where only a is mapped yield one entry.
      */
-    private void dealWithSvg(List<String> list) {
+    private void dealWithSvg(List<String> svgNames) {
 
         List<String> svgStrs = new ArrayList<String>();
-        for (int i = 0; i < list.size(); i++) {
-            String str = svgs.get(list.get(i));
-            if (!TextUtils.isEmpty(str))
-                svgStrs.add(str);
+        for (int i = 0; i < svgNames.size(); i++) {
+            String svg = svgs.get(svgNames.get(i));
+            if (!TextUtils.isEmpty(svg))
+                svgStrs.add(svg);
         }
         yuanDiaoAdapter.setData(svgStrs);
     }
@@ -194,25 +194,25 @@ public class JtpDetailActivity extends BaseActivity<JtpDetailActivityPersenter> 
     private void dealWithContent(String content) {
         // Content splits at every "</p>", and any piece that still holds "</div>" splits again.
         // For example, "<p>x</p><div>y</div>z</p>" gives the pieces "<p>x", "<div>y" and "z".
-        String[] v = content.split("</p>");
-        List<String> s1 = new ArrayList<String>();
-        for (int i = 0; i < v.length; i++) {
-            if (v[i].contains("</div>")) {
-                String[] z = v[i].split("</div>");
-                for (int j = 0; j < z.length; j++) {
+        String[] paragraphs = content.split("</p>");
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < paragraphs.length; i++) {
+            if (paragraphs[i].contains("</div>")) {
+                String[] pieces = paragraphs[i].split("</div>");
+                for (int j = 0; j < pieces.length; j++) {
                     // Each piece passes through HtmlUtil.geContent, and only non-empty results
                     // become list rows, keeping the source order.
-                    if (!TextUtils.isEmpty((HtmlUtil.geContent(z[j])))) {
-                        s1.add(HtmlUtil.geContent(z[j]));
+                    if (!TextUtils.isEmpty((HtmlUtil.geContent(pieces[j])))) {
+                        rows.add(HtmlUtil.geContent(pieces[j]));
                     }
                 }
             } else {
-                if (!TextUtils.isEmpty((HtmlUtil.geContent(v[i])))) {
-                    s1.add(HtmlUtil.geContent(v[i]));
+                if (!TextUtils.isEmpty((HtmlUtil.geContent(paragraphs[i])))) {
+                    rows.add(HtmlUtil.geContent(paragraphs[i]));
                 }
             }
         }
 
-        jtpAdapter.setData(s1);
+        jtpAdapter.setData(rows);
     }
 }
