@@ -61,11 +61,11 @@ public class SplashActivity extends AppCompatActivity implements SpannerListener
         frameParams.height = 3*height/4;
 
         all.setLayoutParams(frameParams);
-        String string = xy.getText().toString();
+        String agreementText = xy.getText().toString();
         // This activity is passed as the SpannerListener, so taps on the spans arrive in
         // onYinSiClick and onServiceClick.
         SpannableStringBuilder spannableStringBuilder =
-                SpannableUtil.setSpannable(this,string,this);
+                SpannableUtil.setSpannable(this,agreementText,this);
         // Without LinkMovementMethod the clickable spans in xy would ignore taps.
         xy.setMovementMethod(LinkMovementMethod.getInstance());
         xy.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
@@ -77,11 +77,11 @@ public class SplashActivity extends AppCompatActivity implements SpannerListener
         SharedPreferencesUtils.saveBooleanData(this, "splash_agree",true);
         // The default of true treats a missing key, as on a fresh install, as a first launch, so
         // the panel is shown.
-        boolean booleanData = SharedPreferencesUtils.getBooleanData(this, Constant.firstEnter, true);
+        boolean isFirstEnter = SharedPreferencesUtils.getBooleanData(this, Constant.firstEnter, true);
         String ysStr = AssetUtil.getString("ysxy.txt",this);
         content.setText(ysStr);
 
-        if (booleanData){
+        if (isFirstEnter){
             all.setVisibility(View.VISIBLE);
         }else {
             all.setVisibility(View.GONE);
@@ -116,20 +116,20 @@ public class SplashActivity extends AppCompatActivity implements SpannerListener
      */
     @Override
     public final void onYinSiClick() {
-        Intent webView =new Intent(SplashActivity.this,TextWebViewActivity.class);
-        webView.putExtra("url", Constant.serviceUrl);
-        webView.putExtra("type",1);
-        webView.putExtra("title","用户协议");
-        startActivity(webView);
+        Intent intent =new Intent(SplashActivity.this,TextWebViewActivity.class);
+        intent.putExtra("url", Constant.serviceUrl);
+        intent.putExtra("type",1);
+        intent.putExtra("title","用户协议");
+        startActivity(intent);
     }
 
     @Override
     public final void onServiceClick() {
-        Intent webView =new Intent(SplashActivity.this,TextWebViewActivity.class);
-        webView.putExtra("url", Constant.yinSiUrl);
-        webView.putExtra("type",0);
-        webView.putExtra("title","隐私政策");
-        startActivity(webView);
+        Intent intent =new Intent(SplashActivity.this,TextWebViewActivity.class);
+        intent.putExtra("url", Constant.yinSiUrl);
+        intent.putExtra("type",0);
+        intent.putExtra("title","隐私政策");
+        startActivity(intent);
     }
 
     @Override
@@ -139,19 +139,18 @@ public class SplashActivity extends AppCompatActivity implements SpannerListener
                 // The exact label text decides the step. The first tap sets the exit label, and a
                 // tap that finds that label finishes the activity, so both string literals must
                 // stay identical.
-                String s = noAgree.getText().toString()
+                String label = noAgree.getText().toString()
                         ;
-                if(s.equals("不同意并退出")){
+                if(label.equals("不同意并退出")){
                     finish();
                 }else{
                     noAgree.setText("不同意并退出");
                 }
                 break;
             case R.id.activity_splash_agree:
-                // This local shadows the agree field. It reads the preference, which defaults to
-                // false when unset.
-                boolean agree = SharedPreferencesUtils.getBooleanData(SplashActivity.this, "splash_agree", false);
-                if (!agree){
+                // Reads the preference, which defaults to false when unset.
+                boolean hasAgreed = SharedPreferencesUtils.getBooleanData(SplashActivity.this, "splash_agree", false);
+                if (!hasAgreed){
                     ToastUtil.getlongToast(this, "请勾选同意协议，再次点击").show();
                     return;
                 }
