@@ -102,7 +102,7 @@ public class NormalLandWebView extends BaseActivity<NormalWebViewPresenter> impl
     }
 
     @Override
-    public final void webPaeChage(String mimporturl) {
+    public final void webPaeChage(String url) {
     }
 
     @Override

@@ -100,7 +100,7 @@ public class NormalWebView extends BaseActivity<NormalWebViewPresenter> implemen
     }
 
     @Override
-    public final void webPaeChage(String mimporturl) {
+    public final void webPaeChage(String url) {
     }
 
     @Override

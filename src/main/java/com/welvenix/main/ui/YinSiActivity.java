@@ -65,8 +65,8 @@ public class YinSiActivity extends BaseActivity<YinSiActivityPersenter> implemen
     private void getIntentData() {
         // getIntentData uses the bound title view at once, so the @BindView fields must already be
         // set when super.onCreate returns.
-        String stringExtra = getIntent().getStringExtra("title");
-        title.setText(stringExtra);
+        String titleText = getIntent().getStringExtra("title");
+        title.setText(titleText);
         webUrl = getIntent().getStringExtra("url");
         // Only the back listener is registered here; the agree listener is set in initView.
         back.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class YinSiActivity extends BaseActivity<YinSiActivityPersenter> implemen
         webSettings.supportMultipleWindows();
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -157,17 +157,17 @@ public class YinSiActivity extends BaseActivity<YinSiActivityPersenter> implemen
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView view, String url) {
 
     }
 
     @Override
-    public void webPaeChage(String s) {
+    public void webPaeChage(String url) {
 
     }
 
