@@ -22,7 +22,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
-        start = (Button) findViewById(R.id.activity_test_start);
+        start = findViewById(R.id.activity_test_start);
         start.setOnClickListener(this);
     }
 

@@ -43,9 +43,9 @@ public class TextWebViewActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initView() {
-        contentTxt = (TextView) findViewById(R.id.activity_text_web);
+        contentTxt = findViewById(R.id.activity_text_web);
         back = findViewById(R.id.activity_text_back);
-        title = (TextView) findViewById(R.id.activity_text_title);
+        title = findViewById(R.id.activity_text_title);
         back.setOnClickListener(this);
         getIntentData();
         initData();
@@ -53,8 +53,7 @@ public class TextWebViewActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int viewId = v.getId();
-        switch (viewId) {
+        switch (v.getId()) {
             case R.id.activity_text_back:
                 finish();
                 break;

@@ -35,7 +35,7 @@ public class WetChatActivity extends Activity implements View.OnClickListener{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wetchat);
-        login = (TextView) findViewById(R.id.activity_wetchat_login);
+        login = findViewById(R.id.activity_wetchat_login);
         login.setOnClickListener(this);
         api = WXAPIFactory.createWXAPI(this, APP_ID);
         api.registerApp(APP_ID);
@@ -43,8 +43,7 @@ public class WetChatActivity extends Activity implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.activity_wetchat_login) {
+        if (v.getId() == R.id.activity_wetchat_login) {
             // Without the WeChat client installed, no request is sent and a long toast asks the
             // user to install it.
             if (!api.isWXAppInstalled()) {

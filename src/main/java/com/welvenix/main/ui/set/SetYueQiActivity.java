@@ -61,9 +61,9 @@ public class SetYueQiActivity extends AppCompatActivity {
     private void setImageType() {
         // With nothing saved yet, "1" is assumed, so the first option shows as chosen; a stored
         // value other than "1" or "2" hides both marks.
-        String string = SharedPreferencesUtils.getStringData(this, "music_type", "1");
-        img_type_one.setVisibility("1".equals(string) ? View.VISIBLE : View.INVISIBLE);
-        img_type_two.setVisibility("2".equals(string) ? View.VISIBLE : View.INVISIBLE);
+        String musicType = SharedPreferencesUtils.getStringData(this, "music_type", "1");
+        img_type_one.setVisibility("1".equals(musicType) ? View.VISIBLE : View.INVISIBLE);
+        img_type_two.setVisibility("2".equals(musicType) ? View.VISIBLE : View.INVISIBLE);
     }
 
     public static void show(Activity activity) {
