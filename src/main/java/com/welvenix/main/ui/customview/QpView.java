@@ -35,16 +35,16 @@ public class QpView extends TextView
         init();
     }
 
-    public QpView(Context context, @Nullable AttributeSet attributeSet, int res)
+    public QpView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr)
     {
-        super(context, attributeSet, res);
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
     @RequiresApi(21)
-    public QpView(Context context, @Nullable AttributeSet attributeSet, int res, int res2)
+    public QpView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes)
     {
-        super(context, attributeSet, res, res2);
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         init();
     }
 
@@ -55,32 +55,32 @@ public class QpView extends TextView
      */
     private void ensureLayout()
     {
-        int i = Math.max(1, (getWidth() - getPaddingLeft()) - getPaddingRight());
-        String s = String.valueOf(getText());
+        int width = Math.max(1, (getWidth() - getPaddingLeft()) - getPaddingRight());
+        String text = String.valueOf(getText());
         // The text is joined to itself, so "ab" becomes "abab"; both drawing passes use this
         // doubled string.
-        String s1 = s.concat(s);
-        if (layout != null && layoutWidth == i && s1.equals(displayText))
+        String doubledText = text.concat(text);
+        if (layout != null && layoutWidth == width && doubledText.equals(displayText))
         {
             return;
         } else
         {
-            displayText = s1;
-            layoutWidth = i;
+            displayText = doubledText;
+            layoutWidth = width;
             // Wraps at the padded width using upPaint, a line spacing multiplier of 1, no extra
             // spacing, and font padding included.
-            layout = new StaticLayout(displayText, upPaint, i, android.text.Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
+            layout = new StaticLayout(displayText, upPaint, width, android.text.Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
             return;
         }
     }
 
     private void init()
     {
-        float f = getResources().getDimension(R.dimen.text_size_x_mid);
+        float textSize = getResources().getDimension(R.dimen.text_size_x_mid);
         upPaint.setColor(0xff592c31);
-        upPaint.setTextSize(f);
+        upPaint.setTextSize(textSize);
         downPaint.setColor(0xff212123);
-        downPaint.setTextSize(f);
+        downPaint.setTextSize(textSize);
     }
 
     /**
@@ -97,17 +97,17 @@ public class QpView extends TextView
      * MeasureSpec EXACTLY returns the given size, AT_MOST caps it at 125 (100 gives 100, 200 gives
      * 125), and UNSPECIFIED returns 125.
      */
-    private int measureHeight(int i)
+    private int measureHeight(int measureSpec)
     {
-        int j = android.view.View.MeasureSpec.getMode(i);
-        i = android.view.View.MeasureSpec.getSize(i);
-        if (j == 0x40000000)
+        int mode = android.view.View.MeasureSpec.getMode(measureSpec);
+        int size = android.view.View.MeasureSpec.getSize(measureSpec);
+        if (mode == android.view.View.MeasureSpec.EXACTLY)
         {
-            return i;
+            return size;
         }
-        if (j == 0x80000000)
+        if (mode == android.view.View.MeasureSpec.AT_MOST)
         {
-            return Math.min(125, i);
+            return Math.min(125, size);
         } else
         {
             return 125;
@@ -118,38 +118,38 @@ public class QpView extends TextView
     {
         // Must run first, because layout is null after any size or text change.
         ensureLayout();
-        int i = canvas.save();
+        int saveCount = canvas.save();
         canvas.translate(getPaddingLeft(), getPaddingTop());
         layout.draw(canvas);
         // The baseline sits 50 px below the vertical centre, offset by the top padding through the
         // translate; at height 125 it is 112.5.
         canvas.drawText(displayText, 0.0F, 50F + (float)getHeight() / 2.0F, downPaint);
-        canvas.restoreToCount(i);
+        canvas.restoreToCount(saveCount);
     }
 
-    public final void onMeasure(int i, int j)
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // The width takes the spec's size whatever its mode.
-        setMeasuredDimension(android.view.View.MeasureSpec.getSize(i), measureHeight(j));
+        setMeasuredDimension(android.view.View.MeasureSpec.getSize(widthMeasureSpec), measureHeight(heightMeasureSpec));
     }
 
-    public final void onSizeChanged(int i, int j, int k, int l)
+    public final void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        super.onSizeChanged(i, j, k, l);
+        super.onSizeChanged(w, h, oldw, oldh);
         invalidateLayoutCache();
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter)
     {
-        super.onTextChanged(charsequence, i, j, k);
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
         invalidateLayoutCache();
     }
 
     /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG, used for both paints.
+     * Both paints are anti-aliased.
      */
-    private final TextPaint upPaint = new TextPaint(1);
-    private final Paint downPaint = new Paint(1);
+    private final TextPaint upPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint downPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private StaticLayout layout;
     private String displayText = "";
     private int layoutWidth = -1;
