@@ -32,9 +32,9 @@ public class RoundedImageView extends AppCompatImageView
         clipRect = new RectF();
     }
 
-    public RoundedImageView(Context context, AttributeSet attributeset, int i)
+    public RoundedImageView(Context context, AttributeSet attributeset, int defStyleAttr)
     {
-        super(context, attributeset, i);
+        super(context, attributeset, defStyleAttr);
         radius = 80F;
         clipPath = new Path();
         clipRect = new RectF();
@@ -43,24 +43,24 @@ public class RoundedImageView extends AppCompatImageView
     public final void onDraw(Canvas canvas)
     {
         // Saving and restoring keeps the clip from leaking into anything drawn after this view.
-        int i = canvas.save();
+        int saveCount = canvas.save();
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
-        canvas.restoreToCount(i);
+        canvas.restoreToCount(saveCount);
     }
 
     /**
      * Because the path is built here, it stays empty until the first size change, and it is
      * replaced on each resize.
      */
-    public final void onSizeChanged(int i, int j, int k, int l)
+    public final void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        super.onSizeChanged(i, j, k, l);
-        clipRect.set(0.0F, 0.0F, i, j);
+        super.onSizeChanged(w, h, oldw, oldh);
+        clipRect.set(0.0F, 0.0F, w, h);
         clipPath.reset();
         // Corners use a fixed 80 px radius in both x and y, applied clockwise over the full view
         // bounds.
-        clipPath.addRoundRect(clipRect, 80F, 80F, android.graphics.Path.Direction.CW);
+        clipPath.addRoundRect(clipRect, radius, radius, Path.Direction.CW);
     }
 
     private final float radius;

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SpacesItemDecoration extends RecyclerView.ItemDecoration
 {
 
-    public SpacesItemDecoration(int i)
+    public SpacesItemDecoration(int space)
     {
-        space = i;
+        this.space = space;
     }
 
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerview, RecyclerView.State state)
