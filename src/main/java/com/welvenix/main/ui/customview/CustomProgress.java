@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -27,19 +28,19 @@ public final class CustomProgress extends Dialog {
         super(context, themeResId);
     }
 
-    public static CustomProgress show(Context context, CharSequence charSequence, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
+    public static CustomProgress show(Context context, CharSequence message, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
         CustomProgress customProgress = new CustomProgress(context, R.style.dialog);
         customProgress.setTitle("");
         customProgress.setContentView(R.layout.progress_style);
         // A null or zero-length text hides the message view instead of showing an empty line.
-        if (charSequence == null || charSequence.length() == 0) {
-            customProgress.findViewById(R.id.progress_style_message).setVisibility(8);
+        if (message == null || message.length() == 0) {
+            customProgress.findViewById(R.id.progress_style_message).setVisibility(View.GONE);
         } else {
-            ((TextView) customProgress.findViewById(R.id.progress_style_message)).setText(charSequence);
+            ((TextView) customProgress.findViewById(R.id.progress_style_message)).setText(message);
         }
         customProgress.setCancelable(cancelable);
         customProgress.setOnCancelListener(onCancelListener);
-        customProgress.getWindow().getAttributes().gravity = 17;
+        customProgress.getWindow().getAttributes().gravity = Gravity.CENTER;
         // The gravity written above and the dim amount go into the same attributes object, and
         // setAttributes applies both together.
         WindowManager.LayoutParams attributes = customProgress.getWindow().getAttributes();
@@ -62,13 +63,13 @@ public final class CustomProgress extends Dialog {
         view.invalidate();
     }
 
-    public final void setMessage(CharSequence charSequence) {
+    public final void setMessage(CharSequence message) {
         // A null or empty text leaves the current message and its visibility unchanged; it does
         // not hide it.
-        if (charSequence != null && charSequence.length() > 0) {
-            findViewById(R.id.progress_style_message).setVisibility(0);
-            TextView textView = (TextView) findViewById(R.id.progress_style_message);
-            textView.setText(charSequence);
+        if (message != null && message.length() > 0) {
+            findViewById(R.id.progress_style_message).setVisibility(View.VISIBLE);
+            TextView textView = findViewById(R.id.progress_style_message);
+            textView.setText(message);
             textView.invalidate();
         }
     }

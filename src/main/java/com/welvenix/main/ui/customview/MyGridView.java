@@ -25,9 +25,8 @@ public class MyGridView extends GridView {
     // Measure at full content height so the grid does not scroll inside a scrolling parent
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MIN_VALUE has the same bits as MeasureSpec.AT_MOST, and MAX_VALUE >> 2
-        // (0x1FFFFFFF) is the largest size that fits below the two mode bits. Every row can
-        // therefore be measured.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, Integer.MIN_VALUE));
+        // MAX_VALUE >> 2 (0x1FFFFFFF) is the largest size that fits below the two mode bits. With
+        // AT_MOST, every row can therefore be measured.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 }
