@@ -6,48 +6,46 @@
  */
 package com.welvenix.main.ui.customview.wheelview;
 
-import android.os.Handler;
-
 import java.util.TimerTask;
 
 final class InertiaTimerTask extends TimerTask
 {
 
-    public InertiaTimerTask(WheelView wheelview, float f)
+    public InertiaTimerTask(WheelView wheelView, float velocityY)
     {
-        wheelView = wheelview;
-        velocityY = f;
+        this.wheelView = wheelView;
+        this.velocityY = velocityY;
         // Integer.MAX_VALUE marks the velocity as not yet set, so the first run knows it must
         // initialise it.
-        scrollVelocity = 0x7fffffffL;
+        scrollVelocity = Integer.MAX_VALUE;
     }
 
     public final void run()
     {
-        if (scrollVelocity == 0x7fffffffL)
+        if (scrollVelocity == Integer.MAX_VALUE)
         {
-            if (java.lang.Math.abs(velocityY) > 2000F)
+            if (Math.abs(velocityY) > 2000F)
             {
-                float f;
+                float clampedVelocity;
                 if (velocityY > 0.0F)
                 {
-                    f = 2000F;
+                    clampedVelocity = 2000F;
                 } else
                 {
-                    f = -2000F;
+                    clampedVelocity = -2000F;
                 }
-                scrollVelocity = f;
+                scrollVelocity = clampedVelocity;
             } else
             {
                 scrollVelocity = velocityY;
             }
         }
-        if (!(java.lang.Math.abs(scrollVelocity) >= 0.0F && java.lang.Math.abs(scrollVelocity) <= 20F))
+        if (!(Math.abs(scrollVelocity) >= 0.0F && Math.abs(scrollVelocity) <= 20F))
         {
             // The step is a hundredth of the velocity, truncated; with velocity 2000, totalScrollY
             // drops by 20 and the velocity becomes 1980.
-            int i = (int)((10F * scrollVelocity) / 1000F);
-            wheelView.totalScrollY = wheelView.totalScrollY - i;
+            int step = (int)((10F * scrollVelocity) / 1000F);
+            wheelView.totalScrollY = wheelView.totalScrollY - step;
             if (!wheelView.isLoop)
             {
                 // When the wheel does not loop, the scroll is clamped to the first or last item.
@@ -71,13 +69,11 @@ final class InertiaTimerTask extends TimerTask
             {
                 scrollVelocity = scrollVelocity - 20F;
             }
-            Handler handler = wheelView.handler;
-            handler.sendEmptyMessage(1000);
+            wheelView.handler.sendEmptyMessage(1000);
         } else
         {
             wheelView.cancelFuture();
-            Handler handler1 = wheelView.handler;
-            handler1.sendEmptyMessage(2000);
+            wheelView.handler.sendEmptyMessage(2000);
         }
     }
 

@@ -7,11 +7,11 @@ package com.welvenix.main.ui.customview.wheelview;
 final class OnItemSelectedRunnable implements Runnable
 {
 
-    public OnItemSelectedRunnable(WheelView wheelview)
+    public OnItemSelectedRunnable(WheelView wheelView)
     {
         // Starting at -1 means the first non-negative selection is always reported.
         oldIndex = -1;
-        wheelView = wheelview;
+        this.wheelView = wheelView;
     }
 
     public final void run()

@@ -10,18 +10,18 @@ import java.util.TimerTask;
 final class SmoothScrollTimerTask extends TimerTask
 {
 
-    public SmoothScrollTimerTask(WheelView wheelview, int i)
+    public SmoothScrollTimerTask(WheelView wheelView, int offset)
     {
-        wheelView = wheelview;
-        offset = i;
+        this.wheelView = wheelView;
+        this.offset = offset;
         // Integer.MAX_VALUE marks the remaining offset as not yet loaded from offset.
-        realTotalOffset = 2147483647;
+        realTotalOffset = Integer.MAX_VALUE;
         realOffset = 0;
     }
 
     public final void run()
     {
-        if (realTotalOffset == 2147483647)
+        if (realTotalOffset == Integer.MAX_VALUE)
         {
             realTotalOffset = offset;
         }
@@ -30,24 +30,23 @@ final class SmoothScrollTimerTask extends TimerTask
         realOffset = (int)((float)realTotalOffset * 0.1F);
         if (realOffset == 0)
         {
-            int j;
+            int direction;
             if (realTotalOffset < 0)
             {
-                j = -1;
+                direction = -1;
             } else
             {
-                j = 1;
+                direction = 1;
             }
-            realOffset = j;
+            realOffset = direction;
         }
-        if (java.lang.Math.abs(realTotalOffset) <= 0)
+        if (Math.abs(realTotalOffset) <= 0)
         {
             wheelView.cancelFuture();
             wheelView.handler.sendEmptyMessage(3000);
         } else
         {
-            WheelView wheelview = wheelView;
-            wheelview.totalScrollY = wheelview.totalScrollY + realOffset;
+            wheelView.totalScrollY = wheelView.totalScrollY + realOffset;
             wheelView.handler.sendEmptyMessage(1000);
             realTotalOffset = realTotalOffset - realOffset;
         }
