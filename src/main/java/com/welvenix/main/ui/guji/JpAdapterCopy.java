@@ -31,32 +31,32 @@ public final class JpAdapterCopy extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return beans.get(i);
+    public Object getItem(int position) {
+        return beans.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder = null;
         // A recycled view carries its ViewHolder as the tag, so the TextView lookup runs only when
         // a new cell is inflated.
         if (view == null) {
             holder = new ViewHolder();
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_grid_copy, viewGroup, false);
-            holder.txt = (TextView) view.findViewById(R.id.item_grid_txt);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_grid_copy, parent, false);
+            holder.txt = view.findViewById(R.id.item_grid_txt);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
         // Appending "" turns the int into a string; passing the int itself to setText would be
         // read as a string resource id.
-        holder.txt.setText(beans.get(i).getCount() + "");
-        holder.txt.setSelected(beans.get(i).isSelected());
+        holder.txt.setText(beans.get(position).getCount() + "");
+        holder.txt.setSelected(beans.get(position).isSelected());
         return view;
     }
 
