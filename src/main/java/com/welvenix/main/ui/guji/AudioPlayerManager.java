@@ -93,10 +93,10 @@ public final class AudioPlayerManager {
         return null;
     }
 
-    public static List<SvgResult.SvgBean> getJsonSvg(String s) {
+    public static List<SvgResult.SvgBean> getJsonSvg(String type) {
         String jsonStr;
         // Only the exact string "1" selects text1; any other value, null included, selects text2.
-        if ("1".equals(s)) {
+        if ("1".equals(type)) {
             jsonStr = AudioPlayerManager.getJsonDexToStr("text1");
         } else {
             jsonStr = AudioPlayerManager.getJsonDexToStr("text2");
@@ -133,31 +133,30 @@ public final class AudioPlayerManager {
         return key;
     }
 
-    public static String getAssetsJson(String assetsJson) {
+    public static String getAssetsJson(String assetPath) {
         StringBuilder stringBuilder = new StringBuilder();
-        try (BufferedReader bf = new BufferedReader(
-                    new InputStreamReader(BaseApplication.getInstance().getAssets().open(assetsJson)))) {
+        try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(BaseApplication.getInstance().getAssets().open(assetPath)))) {
             String line;
             // readLine drops the line breaks, so multi-line content is joined with no separator.
             // On an IOException the text read so far is kept, often an empty string.
-            while ((line = bf.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String json = stringBuilder.toString().trim();
-        return json;
+        return stringBuilder.toString().trim();
     }
 
     /**
      * float类型保留两位小数,四舍五入
      */
-    public static float round(int addScore, int totalScore) {
+    public static float round(int dividend, int divisor) {
         // Divides to two decimals with half-up rounding, e.g. 1 of 3 gives 0.33 and 2 of 3 gives
-        // 0.67; a totalScore of 0 makes divide throw ArithmeticException.
-        return new BigDecimal(addScore)
-                .divide(new BigDecimal(totalScore), 2, RoundingMode.HALF_UP)
+        // 0.67; a divisor of 0 makes divide throw ArithmeticException.
+        return new BigDecimal(dividend)
+                .divide(new BigDecimal(divisor), 2, RoundingMode.HALF_UP)
                 .floatValue();
     }
 
