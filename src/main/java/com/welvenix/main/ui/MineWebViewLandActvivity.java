@@ -388,7 +388,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) title_contain.getLayoutParams();
 		Button button = new Button(this);
 		button.setLayoutParams(layoutParams);
-		// OrientationUtils: 1 = portrait, 0 = landscape
+		// OrientationUtils: 1 = landscape, 0 = portrait
 		if (OrientationUtils.getLandOrPortrait(this) == 1) {
 			layoutParams.weight = 5f;
 		} else if (OrientationUtils.getLandOrPortrait(this) == 0) {
