@@ -79,8 +79,8 @@ public class MyVideoActivity extends AppCompatActivity {
 			videoPlayer.canFullScreen(true);
 			videoPlayer.setUp(url, 0, "");
 			// Playback is started by clicking the player's own start button, and only when
-			// currentState is 0 or 7 right after setUp.
-			if (videoPlayer.currentState == 0 || videoPlayer.currentState == 7) {
+			// currentState is normal or error right after setUp.
+			if (videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
 				videoPlayer.startButton.performClick();
 			}
 			findViewById(R.id.activity_video_deitail_back).setOnClickListener(new ClickRouter(this, 3));
