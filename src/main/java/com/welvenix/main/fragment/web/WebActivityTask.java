@@ -10,8 +10,8 @@ public final class WebActivityTask implements Runnable {
     public final int mode;
     public final MyWebActivity activity;
 
-    public WebActivityTask(MyWebActivity activity, int i) {
-        this.mode = i;
+    public WebActivityTask(MyWebActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

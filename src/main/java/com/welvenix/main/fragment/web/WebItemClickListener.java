@@ -23,24 +23,22 @@ public final class WebItemClickListener
     public final List items;
     public final JpAdapterCopy adapter;
 
-    public WebItemClickListener(AppCompatActivity appCompatActivity, List arrayList, JpAdapterCopy jpAdapterCopy, int kind) {
+    public WebItemClickListener(AppCompatActivity activity, List items, JpAdapterCopy adapter, int kind) {
         this.kind = kind;
-        this.activity = appCompatActivity;
-        this.items = arrayList;
-        this.adapter = jpAdapterCopy;
+        this.activity = activity;
+        this.items = items;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        int kind = this.kind;
-        AppCompatActivity appCompatActivity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
-                ((MyWebActivity)appCompatActivity).handleGuidePopClick(this.items, this.adapter, adapterView, view, position, id);
+                ((MyWebActivity)this.activity).handleGuidePopClick(this.items, this.adapter, adapterView, view, position, id);
                 break;
             }
             default: {
-                MineWebViewActvivity.onGideItemSelected((MineWebViewActvivity)appCompatActivity, this.items, this.adapter, adapterView, view, position, id);
+                MineWebViewActvivity.onGideItemSelected((MineWebViewActvivity)this.activity, this.items, this.adapter, adapterView, view, position, id);
             }
         }
     }
