@@ -140,7 +140,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Tempo picked in the BPM grid, 100 until the user picks another; shown in tvGuSuDu.
      */
-    private int currentTemp = 100;
+    private int currentTempo = 100;
 
     private LinearLayout llHintMsg;
     private TextView tvGuA, tvGuB, tvGuSuDu;
@@ -180,8 +180,8 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Tempo range offered in the BPM picker
      */
-    private final static int min_test_final = 40;
-    private final static int max_test_final = 240;
+    private final static int MIN_TEMPO = 40;
+    private final static int MAX_TEMPO = 240;
 
     private ImageView imgVideo, autoImage;
 
@@ -496,7 +496,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Builds a new tempo picker each time tvGuSuDu is tapped, listing 201 tempos from 40 to 240
-     * inclusive, with currentTemp marked as selected.
+     * inclusive, with currentTempo marked as selected.
      */
     private void initGidePopWindow() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_gide, null);
@@ -515,8 +515,8 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         gridView.setNumColumns(3);
         gridView.setAdapter(adapter);
         List<ModelBean> dataList = new ArrayList<>();
-        for (int i = min_test_final; i <= max_test_final; i++) {
-            dataList.add(new ModelBean(currentTemp == i, i));
+        for (int i = MIN_TEMPO; i <= MAX_TEMPO; i++) {
+            dataList.add(new ModelBean(currentTempo == i, i));
         }
         adapter.setData(dataList);
         gridView.setOnItemClickListener((parent, view, position, itemId) ->
@@ -531,7 +531,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Applies the picked tempo: it marks only that item selected, stores it in currentTemp,
+     * Applies the picked tempo: it marks only that item selected, stores it in currentTempo,
      * recomputes currentMultiple through resectCurrentBpm and closes the picker. A running pattern
      * picks up the new multiple on its next beat, since playScheduledBeat reads currentMultiple on
      * every step.
@@ -546,7 +546,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
 
         // Update Adapter Data and Click Events
         adapter.notifyDataSetChanged();
-        currentTemp = clickedItem.getCount();
+        currentTempo = clickedItem.getCount();
         resectCurrentBpm(false);
 
         // Closing window
@@ -671,7 +671,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Reload a new rhythm
      */
-    private void againSetCurrentMusic(String filetab, boolean isScore) {
+    private void againSetCurrentMusic(String filetab, boolean isShiTing) {
         // Re-parses the JSON only when the tab name changes, and reuses currentOldBean for the
         // same tab. currentTab is updated even when parsing yields null, in which case nothing
         // starts.
@@ -682,7 +682,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
             }
             currentTab = filetab;
             if (currentOldBean != null) {
-                startMusicLesson(isScore, currentOldBean);
+                startMusicLesson(isShiTing, currentOldBean);
             }
         } catch (Exception ignored) {
         }
@@ -721,9 +721,9 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
      * fail. It then cancels any queued beat and plays the first beat at once; playScheduledBeat
      * reposts itself from there.
      */
-    private void startMusicLesson(boolean isShiTingns, BeginnerBeanCopy playBean) {
+    private void startMusicLesson(boolean isShiTing, BeginnerBeanCopy playBean) {
         currentMusicBean = playBean;
-        isShiTing = isShiTingns;
+        this.isShiTing = isShiTing;
         timeDisposable = 0;
         currentTimePos = DEFAULT_INDEX;
         rhythmPlaybackToken++;
@@ -793,13 +793,13 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         }
         boolean isLast = false;
         if (dataNotes != null && dataNotes.getNote() != null) {
-            for (int comPos : dataNotes.getNote()) {
+            for (int note : dataNotes.getNote()) {
                 // Code 0 is not played here; it only marks the end of the pattern so the position
                 // wraps to the start.
-                if (comPos == DEFAULT_INDEX) {
+                if (note == DEFAULT_INDEX) {
                     isLast = true;
                 } else {
-                    setPlayTimeMusic(comPos, rhythmPlaybackToken);
+                    setPlayTimeMusic(note, rhythmPlaybackToken);
                 }
             }
         }
@@ -818,15 +818,15 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * isGuiBei true resets the multiple to 1. Otherwise AudioPlayerManager.round derives it from
-     * the pattern's own bpm, or 100 with no pattern loaded, and the picked currentTemp.
+     * the pattern's own bpm, or 100 with no pattern loaded, and the picked currentTempo.
      */
     private void resectCurrentBpm(boolean isGuiBei) {
-        tvGuSuDu.setText(currentTemp + "");
+        tvGuSuDu.setText(currentTempo + "");
         if (isGuiBei) {
             currentMultiple = 1;
         } else {
             int bpm = currentMusicBean != null ? currentMusicBean.getBpm() : 100;
-            currentMultiple = AudioPlayerManager.round(bpm, currentTemp);
+            currentMultiple = AudioPlayerManager.round(bpm, currentTempo);
         }
 
     }
@@ -859,8 +859,8 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void setTimeDisposable(int intervalDay) {
-        setTimeDisposable(intervalDay, rhythmPlaybackToken);
+    private void setTimeDisposable(int groupIndex) {
+        setTimeDisposable(groupIndex, rhythmPlaybackToken);
     }
 
     /**
@@ -868,23 +868,23 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
      * at once if playback stopped, another run began or the index is out of range. The token is
      * rechecked before each note because a 0 code stops playback partway through the list.
      */
-    private void setTimeDisposable(int intervalDay, int playbackToken) {
+    private void setTimeDisposable(int groupIndex, int playbackToken) {
         if (!isRunning || playbackToken != rhythmPlaybackToken) {
             return;
         }
-        if (currentMusicBean == null || currentMusicBean.getNotes() == null || intervalDay < 0 || intervalDay >= currentMusicBean.getNotes().size()) {
+        if (currentMusicBean == null || currentMusicBean.getNotes() == null || groupIndex < 0 || groupIndex >= currentMusicBean.getNotes().size()) {
             return;
         }
-        BeginnerBeanCopy.DataNotes dataNotes = currentMusicBean.getNotes().get(intervalDay);
+        BeginnerBeanCopy.DataNotes dataNotes = currentMusicBean.getNotes().get(groupIndex);
         if (dataNotes == null) {
             return;
         }
-        timeDisposable = isShiTing ? currentMusicBean.getNotes().get(intervalDay).getTime() : Double.valueOf(currentMusicBean.getNotes().get(intervalDay).getTime() * currentMultiple).longValue();
-        for (int comPos : dataNotes.getNote()) {
+        timeDisposable = isShiTing ? currentMusicBean.getNotes().get(groupIndex).getTime() : Double.valueOf(currentMusicBean.getNotes().get(groupIndex).getTime() * currentMultiple).longValue();
+        for (int note : dataNotes.getNote()) {
             if (!isRunning || playbackToken != rhythmPlaybackToken) {
                 return;
             }
-            setPlayTimeMusic(comPos, playbackToken);
+            setPlayTimeMusic(note, playbackToken);
         }
     }
 
@@ -893,9 +893,9 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
      * (R.raw.snare), and codes 1 and 14 both play id 1 (R.raw.kick). Codes with no case, such as
      * 13, play nothing but still set lastNote.
      */
-    private void setPlayTimeMusic(int comPos, int playbackToken) {
-        lastNote = comPos;
-        switch (comPos) {
+    private void setPlayTimeMusic(int note, int playbackToken) {
+        lastNote = note;
+        switch (note) {
             case 0:
                 // Code 0 ends the pattern; only the run that owns the current token stops and
                 // restarts it, so a call from an older run does nothing.
