@@ -222,7 +222,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
             // Landscape requests no title bar and fullscreen here, before setContentView, since
             // window features must be requested before content is set; the zero transition
             // suppresses the animation.
-            hideWindowTimeFlags();
+            hideWindowFlags();
             overridePendingTransition(0, 0);
         }
 
@@ -305,7 +305,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
 
         // sourceLines keeps the raw bracketed lines that applyKeyChange re-parses; rows falls back
         // to an empty list when parsing gave null.
-        chordAdapter.sourceLines = prep.labels;
+        chordAdapter.sourceLines = prep.sourceLines;
         chordAdapter.rows = prep.chordRows == null ? new ArrayList<>() : prep.chordRows;
         chordAdapter.displayKey = currentDisplayKey;
         chordAdapter.refresh();
@@ -387,15 +387,15 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         // split drops trailing empty strings.
         String result = content.replace("&nbsp;", " ").replace("<p>", "").replace("\n", "").replace("</p>", "\n");
 
-        String[] lists = result.split("\n");
-        List<String> labels = new ArrayList<>();
-        Collections.addAll(labels, lists);
+        String[] lines = result.split("\n");
+        List<String> sourceLines = new ArrayList<>();
+        Collections.addAll(sourceLines, lines);
         // rows are the chord rows for display, while svg holds the chord names to draw as images,
         // looked up in the image set of svgMusicType.
-        List<ChordRow> rows = ChordUtils.parseLines(labels);
+        List<ChordRow> rows = ChordUtils.parseLines(sourceLines);
         List<String> svg = ChordUtils.extractChords(result);
         List<SvgResult.SvgBean> images = SvgResourceRepository.getBeans(svgMusicType, svg);
-        PreparedScore prep = new PreparedScore(data, labels, rows, svg, images);
+        PreparedScore prep = new PreparedScore(data, sourceLines, rows, svg, images);
         SystemClock.elapsedRealtime();
         long parseStartMs = SystemClock.elapsedRealtime();
         // Images are rendered first; only their completion callback hands the finished score to
@@ -442,11 +442,11 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         tvDiao2.setText(data.capo + ">");
         tvDiao3.setText(data.rhythm + ">");
         tvDiao4.setText(data.speed + ">");
-        String[] lists = content.split("\n");
-        List<String> labels = new ArrayList<>();
-        Collections.addAll(labels, lists);
-        List<ChordRow> rows = ChordUtils.parseLines(labels);
-        chordAdapter.sourceLines = labels;
+        String[] lines = content.split("\n");
+        List<String> sourceLines = new ArrayList<>();
+        Collections.addAll(sourceLines, lines);
+        List<ChordRow> rows = ChordUtils.parseLines(sourceLines);
+        chordAdapter.sourceLines = sourceLines;
         chordAdapter.rows = rows;
         chordAdapter.displayKey = null;
         chordAdapter.refresh();
@@ -477,7 +477,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void hideWindowTimeFlags() {
+    private void hideWindowFlags() {
         SystemUIUtils.hideBottomUIMenu2(this);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

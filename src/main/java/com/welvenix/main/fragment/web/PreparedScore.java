@@ -12,15 +12,15 @@ import java.util.List;
 
 public final class PreparedScore {
     public final TextWordBean.WordBean bean;
-    public final List<String> labels;
+    public final List<String> sourceLines;
     public final List<ChordRow> chordRows;
     public final List<String> svgData;
     public final List<SvgResult.SvgBean> images;
 
-    public PreparedScore(TextWordBean.WordBean bean, List<String> labels, List<ChordRow> chordRows,
+    public PreparedScore(TextWordBean.WordBean bean, List<String> sourceLines, List<ChordRow> chordRows,
                          List<String> svgData, List<SvgResult.SvgBean> images) {
         this.bean = bean;
-        this.labels = labels;
+        this.sourceLines = sourceLines;
         this.chordRows = chordRows;
         this.svgData = svgData;
         this.images = images;
