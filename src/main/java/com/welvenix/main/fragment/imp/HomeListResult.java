@@ -61,12 +61,11 @@ public class HomeListResult {
          * "歌手:A  调式:G", and without a key just "歌手:A".
          */
         public String getGeshouAndDiao() {
-            String str = "歌手:" + this.geshou;
-            String str2 = this.yuandiao;
-            if (str2 != null) {
-                str = new StringBuilder(str).append("  调式:").append(this.yuandiao).toString();
+            String text = "歌手:" + this.geshou;
+            if (this.yuandiao != null) {
+                text = text + "  调式:" + this.yuandiao;
             }
-            return str;
+            return text;
         }
 
         /**
@@ -77,10 +76,9 @@ public class HomeListResult {
         }
 
         public String getTimes() {
-            String str = this.times;
             // Null, empty and whitespace-only values all become "0"; any other value is returned
             // as stored, untrimmed.
-            return (str == null || str.trim().isEmpty()) ? "0" : this.times;
+            return (this.times == null || this.times.trim().isEmpty()) ? "0" : this.times;
         }
     }
 }
