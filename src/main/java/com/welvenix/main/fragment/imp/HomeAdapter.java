@@ -20,18 +20,18 @@ public class HomeAdapter extends BaseQuickAdapter<HomeListResult.HomeListBean, B
         super(R.layout.item_home_list, list);
     }
 
-    @Override // com.chad.library.adapter.base.BaseQuickAdapter
+    @Override
     public void convert(BaseViewHolder baseViewHolder, HomeListResult.HomeListBean homeListBean) {
         // getTimes supplies "0" for a missing or blank count, so the count view is never given
         // null.
         baseViewHolder.setText(R.id.itemTitle, homeListBean.title).setText(R.id.adapter_home_content_gs, homeListBean.getGeshouAndDiao()).setText(R.id.item_zhi_pu, "制谱:" + homeListBean.zuozhe).setText(R.id.item_collect_times, homeListBean.getTimes());
-        NoTouchRecyclerView noTouchRecyclerView = (NoTouchRecyclerView) baseViewHolder.getView(R.id.adapter_home_content_recycle);
+        NoTouchRecyclerView noTouchRecyclerView = baseViewHolder.getView(R.id.adapter_home_content_recycle);
         // A new HxSearchAdapter and layout manager are built on every bind that has a description;
         // rows whose description is null empty the nested list a recycled row may still show.
         if (homeListBean.description != null) {
             HxSearchAdapter hxSearchAdapter = new HxSearchAdapter(getContext());
-            // Orientation 1 is LinearLayoutManager.VERTICAL, and false keeps the order unreversed.
-            noTouchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            // Vertical rows; false keeps the order unreversed.
+            noTouchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             noTouchRecyclerView.setAdapter(hxSearchAdapter);
             hxSearchAdapter.setData(HxUtils.dealWithCopy(getContext(), homeListBean.description));
         } else {

@@ -20,17 +20,17 @@ public class HomeCopyAdapter extends BaseQuickAdapter<HomeListResult.HomeListBea
         super(R.layout.item_home_list_copy, list);
     }
 
-    @Override // com.chad.library.adapter.base.BaseQuickAdapter
+    @Override
     public void convert(BaseViewHolder baseViewHolder, HomeListResult.HomeListBean homeListBean) {
         // The "制谱:" prefix is joined directly to zuozhe, and getTimes turns a missing or blank
         // count into "0".
         baseViewHolder.setText(R.id.itemTitle, homeListBean.title).setText(R.id.item_zhi_pu, "制谱:" + homeListBean.zuozhe).setText(R.id.item_collect_times, homeListBean.getTimes());
-        NoTouchRecyclerView noTouchRecyclerView = (NoTouchRecyclerView) baseViewHolder.getView(R.id.adapter_home_content_recycle);
+        NoTouchRecyclerView noTouchRecyclerView = baseViewHolder.getView(R.id.adapter_home_content_recycle);
         // Each bind with a description builds a fresh adapter and layout manager; a null
         // description empties the nested list, which a recycled row may still show.
         if (homeListBean.description != null) {
             HxSearchAdapter hxSearchAdapter = new HxSearchAdapter(getContext());
-            noTouchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            noTouchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             noTouchRecyclerView.setAdapter(hxSearchAdapter);
             hxSearchAdapter.setData(HxUtils.dealWith(getContext(), homeListBean.description));
         } else {
