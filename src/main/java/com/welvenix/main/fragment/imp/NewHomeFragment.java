@@ -43,7 +43,7 @@ public class NewHomeFragment extends Fragment {
      * The adapter is given this same list, and requestHttp refills it in place, so it is the only
      * source of rows for both refresh and load-more.
      */
-    private List<HomeListResult.HomeListBean> mDataList = new ArrayList();
+    private List<HomeListResult.HomeListBean> mDataList = new ArrayList<>();
     /**
      * The 1-based page to request next; it advances only after a page's items have been appended.
      */
@@ -54,24 +54,25 @@ public class NewHomeFragment extends Fragment {
      */
     private boolean isLoading = false;
 
-    private static void goHtml(String str, String str2, String str3, Activity activity) {
-        String stringData = SharedPreferencesUtils.getStringData(activity, "music_type", "1");
+    private static void goHtml(String id, String catId, String constTitle, Activity activity) {
+        String musicType = SharedPreferencesUtils.getStringData(activity, "music_type", "1");
         Intent intent = new Intent(activity, MineWebViewActvivity.class);
-        intent.putExtra("url", "http://sheets.example/newpu/guitar?id=" + str + "&yueqi=" + stringData);
-        intent.putExtra("id", str);
+        intent.putExtra("url", "http://sheets.example/newpu/guitar?id=" + id + "&yueqi=" + musicType);
+        intent.putExtra("id", id);
         intent.putExtra("type", "aid");
-        intent.putExtra("catId", str2);
-        intent.putExtra("constTitle", str3);
+        intent.putExtra("catId", catId);
+        intent.putExtra("constTitle", constTitle);
         intent.putExtra("constCate", "2");
         activity.startActivity(intent);
     }
 
     /**
-     * With z true, page returns to 1 before the request so the first page is fetched and the old
-     * rows are replaced. With z false, the current page is requested and its rows are appended.
+     * With refresh true, page returns to 1 before the request so the first page is fetched and the
+     * old rows are replaced. With refresh false, the current page is requested and its rows are
+     * appended.
      */
-    private void requestHttp(final boolean z) {
-        if (z) {
+    private void requestHttp(final boolean refresh) {
+        if (refresh) {
             this.page = 1;
         }
         NetWorks.getGuitarListCopy(new CommonSubscriber<HomeListResult>() {
@@ -83,7 +84,7 @@ public class NewHomeFragment extends Fragment {
                 if (homeListResult.getCode() == 200 && homeListResult.getData() != null) {
                     // Rows are cleared only once a good refresh response arrives, so the old rows
                     // stay visible until then.
-                    if (z) {
+                    if (refresh) {
                         NewHomeFragment.this.mDataList.clear();
                         NewHomeFragment.this.mRefreshLayout.finishRefresh();
                     } else {
@@ -101,7 +102,7 @@ public class NewHomeFragment extends Fragment {
                     }
                     return;
                 }
-                if (z) {
+                if (refresh) {
                     NewHomeFragment.this.mRefreshLayout.finishRefresh();
                 } else {
                     NewHomeFragment.this.mRefreshLayout.finishLoadMore();
@@ -112,7 +113,7 @@ public class NewHomeFragment extends Fragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 NewHomeFragment.this.isLoading = true;
-                if (z) {
+                if (refresh) {
                     NewHomeFragment.this.mRefreshLayout.finishRefresh();
                 } else {
                     NewHomeFragment.this.mRefreshLayout.finishLoadMore();
@@ -121,30 +122,30 @@ public class NewHomeFragment extends Fragment {
         }, this.page + "");
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     @Nullable
-    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_pager_home, viewGroup, false);
-        this.mRefreshLayout = (PullToRefreshLayout) inflate.findViewById(R.id.fragment_pager_home_refreshLayout);
-        this.mList = (RecyclerView) inflate.findViewById(R.id.fragment_pager_home_recycle_view);
-        return inflate;
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_pager_home, container, false);
+        this.mRefreshLayout = view.findViewById(R.id.fragment_pager_home_refreshLayout);
+        this.mList = view.findViewById(R.id.fragment_pager_home_recycle_view);
+        return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Built over mDataList itself, the same list requestHttp clears, extends and passes to
         // setList.
         this.mHomeAdapter = new HomeAdapter(this.mDataList);
         this.mList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.mList.setAdapter(this.mHomeAdapter);
         this.mRefreshLayout.setRefreshListener(new BaseRefreshListener() {
-            @Override // com.jwenfeng.library.pulltorefresh.BaseRefreshListener
+            @Override
             public void loadMore() {
                 NewHomeFragment.this.requestHttp(false);
             }
 
-            @Override // com.jwenfeng.library.pulltorefresh.BaseRefreshListener
+            @Override
             public void refresh() {
                 NewHomeFragment.this.isLoading = false;
                 NewHomeFragment.this.requestHttp(true);
@@ -155,9 +156,9 @@ public class NewHomeFragment extends Fragment {
         // reach.
         this.mRefreshLayout.autoRefresh();
         this.mHomeAdapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override // com.chad.library.adapter.base.listener.OnItemClickListener
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view2, int i) {
-                HomeListResult.HomeListBean item = (HomeListResult.HomeListBean) baseQuickAdapter.getItem(i);
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                HomeListResult.HomeListBean item = (HomeListResult.HomeListBean) adapter.getItem(position);
                 if (item != null) {
                     // Opens the item's web page with category "2", the item id, its title and
                     // qupug.
@@ -166,14 +167,14 @@ public class NewHomeFragment extends Fragment {
             }
         });
         this.mList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
-            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Loads more when the last row is fully visible, for example index 19 of 20 rows.
                 // This works alongside the refresh layout's own loadMore callback.

@@ -43,7 +43,7 @@ public class NewHomeFragmentCopy extends Fragment {
      * Shared with the adapter and mutated in place, so every refresh or appended page edits the
      * rows the adapter already holds.
      */
-    private List<HomeListResult.HomeListBean> mDataList = new ArrayList();
+    private List<HomeListResult.HomeListBean> mDataList = new ArrayList<>();
     /**
      * The next page to ask for, starting at 1; it moves forward only when a page's items are
      * accepted.
@@ -55,24 +55,24 @@ public class NewHomeFragmentCopy extends Fragment {
      */
     private boolean isLoading = false;
 
-    private static void goHtml(String str, String str2, String str3, Activity activity) {
-        String stringData = SharedPreferencesUtils.getStringData(activity, "music_type", "1");
+    private static void goHtml(String id, String catId, String constTitle, Activity activity) {
+        String musicType = SharedPreferencesUtils.getStringData(activity, "music_type", "1");
         Intent intent = new Intent(activity, MineWebViewActvivity.class);
-        intent.putExtra("url", "http://sheets.example/newpu/guitar?id=" + str + "&yueqi=" + stringData);
-        intent.putExtra("id", str);
+        intent.putExtra("url", "http://sheets.example/newpu/guitar?id=" + id + "&yueqi=" + musicType);
+        intent.putExtra("id", id);
         intent.putExtra("type", "aid");
-        intent.putExtra("catId", str2);
-        intent.putExtra("constTitle", str3);
+        intent.putExtra("catId", catId);
+        intent.putExtra("constTitle", constTitle);
         intent.putExtra("constCate", "2");
         activity.startActivity(intent);
     }
 
     /**
-     * A refresh (z true) rewinds page to 1 so the first page replaces the current rows, while a
-     * load-more (z false) requests page as it stands and appends.
+     * Refresh true rewinds page to 1 so the first page replaces the current rows, while a
+     * load-more (refresh false) requests page as it stands and appends.
      */
-    private void requestHttp(final boolean z) {
-        if (z) {
+    private void requestHttp(final boolean refresh) {
+        if (refresh) {
             this.page = 1;
         }
         NetWorks.getGuitarListCopy3(new CommonSubscriber<HomeListResult>() {
@@ -84,7 +84,7 @@ public class NewHomeFragmentCopy extends Fragment {
                 if (homeListResult.getCode() == 200 && homeListResult.getData() != null) {
                     // The clear waits for a successful refresh response, so a failed refresh
                     // leaves the earlier rows in place.
-                    if (z) {
+                    if (refresh) {
                         NewHomeFragmentCopy.this.mDataList.clear();
                         NewHomeFragmentCopy.this.mRefreshLayout.finishRefresh();
                     } else {
@@ -102,7 +102,7 @@ public class NewHomeFragmentCopy extends Fragment {
                     }
                     return;
                 }
-                if (z) {
+                if (refresh) {
                     NewHomeFragmentCopy.this.mRefreshLayout.finishRefresh();
                 } else {
                     NewHomeFragmentCopy.this.mRefreshLayout.finishLoadMore();
@@ -113,7 +113,7 @@ public class NewHomeFragmentCopy extends Fragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 NewHomeFragmentCopy.this.isLoading = true;
-                if (z) {
+                if (refresh) {
                     NewHomeFragmentCopy.this.mRefreshLayout.finishRefresh();
                 } else {
                     NewHomeFragmentCopy.this.mRefreshLayout.finishLoadMore();
@@ -122,30 +122,30 @@ public class NewHomeFragmentCopy extends Fragment {
         }, this.page + "");
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     @Nullable
-    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_pager_home, viewGroup, false);
-        this.mRefreshLayout = (PullToRefreshLayout) inflate.findViewById(R.id.fragment_pager_home_refreshLayout);
-        this.mList = (RecyclerView) inflate.findViewById(R.id.fragment_pager_home_recycle_view);
-        return inflate;
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_pager_home, container, false);
+        this.mRefreshLayout = view.findViewById(R.id.fragment_pager_home_refreshLayout);
+        this.mList = view.findViewById(R.id.fragment_pager_home_recycle_view);
+        return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The adapter holds mDataList directly, so requestHttp's later setList call passes the
         // same list back.
         this.mHomeAdapter = new HomeAdapter(this.mDataList);
         this.mList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.mList.setAdapter(this.mHomeAdapter);
         this.mRefreshLayout.setRefreshListener(new BaseRefreshListener() {
-            @Override // com.jwenfeng.library.pulltorefresh.BaseRefreshListener
+            @Override
             public void loadMore() {
                 NewHomeFragmentCopy.this.requestHttp(false);
             }
 
-            @Override // com.jwenfeng.library.pulltorefresh.BaseRefreshListener
+            @Override
             public void refresh() {
                 NewHomeFragmentCopy.this.isLoading = false;
                 NewHomeFragmentCopy.this.requestHttp(true);
@@ -156,9 +156,9 @@ public class NewHomeFragmentCopy extends Fragment {
         // issues requestHttp(true).
         this.mRefreshLayout.autoRefresh();
         this.mHomeAdapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override // com.chad.library.adapter.base.listener.OnItemClickListener
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view2, int i) {
-                HomeListResult.HomeListBean item = (HomeListResult.HomeListBean) baseQuickAdapter.getItem(i);
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                HomeListResult.HomeListBean item = (HomeListResult.HomeListBean) adapter.getItem(position);
                 if (item != null) {
                     // Tapping a row opens MyWebActivity with category "2", the item's id, title
                     // and qupug.
@@ -167,14 +167,14 @@ public class NewHomeFragmentCopy extends Fragment {
             }
         });
         this.mList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
-            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Triggers a load when the last row is completely visible; for example, with 10
                 // rows the last fully visible position must be 9.
