@@ -24,7 +24,7 @@ public class TestWebActivity extends AppCompatActivity {
     private String webUrl;
     private WebView webView;
     private final WebViewClient webViewClient = new WebViewClient() {
-        @Override // android.webkit.WebViewClient
+        @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             webView.loadUrl(webResourceRequest.getUrl().toString());
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
@@ -33,9 +33,8 @@ public class TestWebActivity extends AppCompatActivity {
 
     private void initWebView() {
         WebSettings settings = this.webView.getSettings();
-        // Cache mode 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so cached content is used whenever
-        // present, even if it is stale.
-        settings.setCacheMode(1);
+        // Cached content is used whenever present, even if it is stale.
+        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         settings.setAppCacheEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setBlockNetworkImage(false);
@@ -64,18 +63,18 @@ public class TestWebActivity extends AppCompatActivity {
         }
     }
 
-    public static void show(Activity activity, String str) {
+    public static void show(Activity activity, String url) {
         Intent intent = new Intent(activity, TestWebActivity.class);
-        intent.putExtra("url", str);
+        intent.putExtra("url", url);
         activity.startActivity(intent);
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.webUrl = getIntent().getStringExtra("url");
         setContentView(R.layout.activity_test_web);
-        this.webView = (WebView) findViewById(R.id.web_view);
+        this.webView = findViewById(R.id.web_view);
         initWebView();
         // Without a "url" extra the WebView is configured but loads nothing.
         if (this.webUrl != null) {
