@@ -17,7 +17,6 @@ import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,7 +88,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPersenter> implements
      * Frame animation of the live image, taken from its drawable in initedView; it stays null
      * until then, which is why onPause and onResume check it.
      */
-    private AnimationDrawable ad;
+    private AnimationDrawable liveAnimation;
 
     /**
      * Search terms for grid cells, indexed by position; index 7 is never read because that cell
@@ -214,8 +213,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPersenter> implements
      * LinearLayout, or a ClassCastException follows.
      */
     public void setBoomWeight(boolean landscape){
-        ViewGroup.LayoutParams params2 = bottomWeight.getLayoutParams();
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) params2;
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomWeight.getLayoutParams();
         params.weight = landscape ? 8:15f;
         bottomWeight.setLayoutParams(params);
         float fontSize = landscape ? 18:16f;
@@ -335,7 +333,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPersenter> implements
         live.setImageResource(R.drawable.live);
         // The cast requires R.drawable.live to be an AnimationDrawable; the animation only starts
         // in onResume.
-        ad = (AnimationDrawable) live.getDrawable();
+        liveAnimation = (AnimationDrawable) live.getDrawable();
 
         // Starts with the first text tab selected, to match the pager's first page.
         setSate(0);
@@ -378,8 +376,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentPersenter> implements
     @Override
     public void onPause() {
         super.onPause();
-        if(ad != null){
-            ad.stop();
+        if(liveAnimation != null){
+            liveAnimation.stop();
         }
     }
 
@@ -390,8 +388,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentPersenter> implements
         // recomputed on every resume.
         ScreenSizeUtils.getScreenSize();
         setChanged();
-        if(ad != null){
-            ad.start();
+        if(liveAnimation != null){
+            liveAnimation.start();
         }
     }
 }
