@@ -154,21 +154,21 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
 
 
     @Override
-    public void updateData(ArrayList<ContentListBean.Content> bean, String pageCount) {
-        if (!beans.contains(bean)) {
-            beans.addAll(bean);
+    public void updateData(ArrayList<ContentListBean.Content> contents, String pagenav) {
+        if (!beans.contains(contents)) {
+            beans.addAll(contents);
             mAdapter.setData(beans);
-            int pageSize = 0;
+            int pageTotal = 0;
             try {
-                pageSize = Integer.parseInt(pageCount);
+                pageTotal = Integer.parseInt(pagenav);
             } catch (Exception e) {
                 e.printStackTrace();
-                pageSize = 0;
+                pageTotal = 0;
             }
             // With Constant.page_count as P and a page value of 3, loading continues while fewer
             // than 3P items are held, so a short final page stops it. A page string that fails to
             // parse gives 0, which always stops loading.
-            isLoading = beans.size() < (Constant.page_count * (pageSize));
+            isLoading = beans.size() < (Constant.page_count * (pageTotal));
         }
     }
 
@@ -225,8 +225,8 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
      * Opens the article web view for aid with its category and title. Type 1 adds the cancle flag,
      * and OnItemClick always passes 0.
      */
-    private static void goHtml(String aid, String catid, Activity mContext, int type ,String constTitle) {
-        Intent intent = new Intent(mContext, MineWebViewActvivity.class);
+    private static void goHtml(String aid, String catid, Activity activity, int type ,String constTitle) {
+        Intent intent = new Intent(activity, MineWebViewActvivity.class);
         intent.putExtra("url", "http://www.jita666.com/article-" + aid + "-1.html");
         intent.putExtra("id", aid);
         intent.putExtra("type", "aid");
@@ -236,7 +236,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
         if (type == 1) {
             intent.putExtra("cancle", true);
         }
-        mContext.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override
