@@ -39,7 +39,7 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
      * Created in initedView and used for every request; buildPresenter returns a separate
      * instance.
      */
-    OfferFragmentPersenter homePagerFragmentPersenter;
+    OfferFragmentPersenter offerFragmentPersenter;
     @BindView(R.id.fragment_pager_home_refreshLayout)
     PullToRefreshLayout pullToRefreshLayout;
     @BindView(R.id.fragment_pager_home_recycle_view)
@@ -86,7 +86,7 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
     }
 
     private void initedView(){
-        homePagerFragmentPersenter = new OfferFragmentPersenter(this);
+        offerFragmentPersenter = new OfferFragmentPersenter(this);
         beans = new ArrayList<>() ;
         pullToRefreshLayout.setRefreshListener(this);
         pullToRefreshLayout.setCanLoadMore(true);
@@ -96,7 +96,7 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
         mAdapter.setOnItemClickListener(this);
         showProgressDialog();
         SystemUtil.print("#########catId:" + catId);
-        homePagerFragmentPersenter.creatData(pageCount + "",catId);
+        offerFragmentPersenter.creatData(pageCount + "",catId);
         content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -110,7 +110,7 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
                     isLoading = false ;
                     loadType = 0 ;
                     pageCount ++ ;
-                    homePagerFragmentPersenter.creatData(pageCount + "",catId);
+                    offerFragmentPersenter.creatData(pageCount + "",catId);
                     showProgressDialog();
                 }
             }
@@ -188,7 +188,7 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
         // Clearing beans before requesting page 1 makes updateData see an empty list and insert
         // the leading empty row again.
         beans.clear();
-        homePagerFragmentPersenter.creatData(pageCount + "",catId);
+        offerFragmentPersenter.creatData(pageCount + "",catId);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
         SystemUtil.print("###########loadMore" + pageCount);
         loadType = 0 ;
         pageCount++ ;
-        homePagerFragmentPersenter.creatData(pageCount + "",catId);
+        offerFragmentPersenter.creatData(pageCount + "",catId);
     }
 
     @Override
