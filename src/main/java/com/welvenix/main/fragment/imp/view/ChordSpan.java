@@ -33,18 +33,18 @@ import java.util.regex.Pattern;
 public class ChordSpan extends ReplacementSpan {
     private final String chord;
     /**
-     * Pixel values are fixed at construction. dp2px is 3dp, used as the row gap and the underline
-     * drop. underline10dpPx is the underline length for a blank carrier. leftOffsetPx is the 5dp
-     * added to each span's width.
+     * Pixel values are fixed at construction. gap3dpPx is 3dp, used as the row gap and the
+     * underline drop. underline10dpPx is the underline length for a blank carrier. leftOffsetPx is
+     * the 5dp added to each span's width.
      */
-    private final float chordSizePx, lyricSizePx, dp2px, underline10dpPx, leftOffsetPx;
+    private final float chordSizePx, lyricSizePx, gap3dpPx, underline10dpPx, leftOffsetPx;
     private final int colorRed = Color.parseColor("#CD5C5C");
 
-    public ChordSpan(String chord, float dpsize, float spsize, Context context) {
+    public ChordSpan(String chord, float chordSize, float lyricSize, Context context) {
         this.chord = chord;
-        this.chordSizePx = dpsize; // 和弦
-        this.lyricSizePx = spsize; // 文本大小
-        this.dp2px = dpToPx(context, 3);
+        this.chordSizePx = chordSize; // 和弦
+        this.lyricSizePx = lyricSize; // 文本大小
+        this.gap3dpPx = dpToPx(context, 3);
         this.underline10dpPx = dpToPx(context, 10);
         this.leftOffsetPx = dpToPx(context, 5);
     }
@@ -79,9 +79,9 @@ public class ChordSpan extends ReplacementSpan {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         StyleSpan ss = new StyleSpan(Typeface.BOLD);
         // Both sizes are 16sp scaled by the display metrics, so chords and lyrics share one size.
-        float spsize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+        float lyricSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
                 context.getResources().getDisplayMetrics());
-        float dpsize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+        float chordSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
                 context.getResources().getDisplayMetrics());
         // 匹配方括号中的和弦，如 [C]
         Pattern pattern = Pattern.compile("\\[(.+?)\\]");
@@ -108,7 +108,7 @@ public class ChordSpan extends ReplacementSpan {
             int startIndex = sb.length();
             sb.append(ch); // 承载和弦的字符
             // The span covers exactly the one carrier just appended.
-            sb.setSpan(new ChordSpan(chord, dpsize, spsize, context), startIndex, startIndex + 1,
+            sb.setSpan(new ChordSpan(chord, chordSize, lyricSize, context), startIndex, startIndex + 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (pos < original.length()) {
@@ -165,9 +165,9 @@ public class ChordSpan extends ReplacementSpan {
                 String line = chordLines[i];
                 float lineWidth = paint.measureText(line);
                 float lineX = boxCenterX - lineWidth / 2;
-                // Rows stack upward. The last row sits lyricSizePx + 2×dp2px above baseline y, and
-                // each earlier row sits one chord line height higher.
-                float lineY = y - lyricSizePx - dp2px * 2 - (chordLines.length - 1 - i) * chordLineHeight;
+                // Rows stack upward. The last row sits lyricSizePx + 2×gap3dpPx above baseline y,
+                // and each earlier row sits one chord line height higher.
+                float lineY = y - lyricSizePx - gap3dpPx * 2 - (chordLines.length - 1 - i) * chordLineHeight;
                 canvas.drawText(line, lineX, lineY, paint);
             }
         }
@@ -181,9 +181,9 @@ public class ChordSpan extends ReplacementSpan {
         // 有和弦时在歌词下方画线
         if (!TextUtils.isEmpty(chord)) {
             paint.setStrokeWidth(2);
-            float lineY = y + dp2px;
+            float lineY = y + gap3dpPx;
             float lineStartX = boxStartX;
-            // The underline is a 2px black stroke dp2px below the baseline. It is as long as the
+            // The underline is a 2px black stroke gap3dpPx below the baseline. It is as long as the
             // character, or underline10dpPx for a blank carrier.
             float lineEndX = boxStartX + (isNonLyricChar ? underline10dpPx : chWidth);
             canvas.drawLine(lineStartX, lineY, lineEndX, lineY, paint);
@@ -220,9 +220,9 @@ public class ChordSpan extends ReplacementSpan {
             Paint.FontMetricsInt lyricFm = paint.getFontMetricsInt();
             int lyricHeight = lyricFm.descent - lyricFm.ascent;
 
-            // For example, a chord height of 20 with two rows, dp2px 6.5 truncated to 6, and a
+            // For example, a chord height of 20 with two rows, gap3dpPx 6.5 truncated to 6, and a
             // lyric height of 20 gives 66.
-            int totalHeight = chordHeight * chordLines + (int) dp2px + lyricHeight;
+            int totalHeight = chordHeight * chordLines + (int) gap3dpPx + lyricHeight;
 
             // 控制行距
             fm.ascent = -totalHeight;
