@@ -54,8 +54,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Co
         // [0, 3] on "abcde" underlines 'a' and 'd'. Every index must be below the bottom text's
         // length, or setSpan throws.
         for (int i = 0; i < lrcBeans.get(position).getUnderList().size(); i++) {
-            int annoat = lrcBeans.get(position).getUnderList().get(i);
-            spannable.setSpan(new UnderlineSpan(), annoat, annoat + 1, 0);
+            int index = lrcBeans.get(position).getUnderList().get(i);
+            spannable.setSpan(new UnderlineSpan(), index, index + 1, 0);
         }
         holder.bottom.setText(spannable);
 

@@ -10,13 +10,13 @@ import com.welvenix.main.R;
 import java.util.List;
 
 public final class DuanAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    public DuanAdapter(List<String> gridInfos) {
-        super(R.layout.item_list_duan, gridInfos);
+    public DuanAdapter(List<String> data) {
+        super(R.layout.item_list_duan, data);
     }
 
     @Override
-    public final void convert(BaseViewHolder baseViewHolder, String s) {
-        baseViewHolder.setText(R.id.item_hx_name, s);
+    public final void convert(BaseViewHolder baseViewHolder, String text) {
+        baseViewHolder.setText(R.id.item_hx_name, text);
 
     }
 }

@@ -78,12 +78,12 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             hHolder.grid.setAdapter(mAdapter);
             hHolder.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
               @Override
-              public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+              public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (onItemClickListener != null) {
                   // The grid reports its visible cell; converting it means the listener receives
                   // the array index, e.g. cell 0 arrives as 5.
                   int realPos = GridAdapter.getSourcePosition(position);
-                  onItemClickListener.OnGridItemClickListener(view, realPos, l);
+                  onItemClickListener.OnGridItemClickListener(view, realPos, id);
                 }
               }
             });

@@ -71,9 +71,9 @@ public final class HomePagerFragmentAdapter extends RecyclerView.Adapter<HomePag
             // The position is read when the click happens, not taken from the bind-time position,
             // because rows can shift after binding; NO_POSITION, for a row being removed or not
             // yet laid out, drops the click.
-            int p = holder.getBindingAdapterPosition();
-            if (onItemClickListener != null && p != RecyclerView.NO_POSITION) {
-                onItemClickListener.OnItemClick(view, p);
+            int pos = holder.getBindingAdapterPosition();
+            if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                onItemClickListener.OnItemClick(view, pos);
             }
         });
 
@@ -109,9 +109,9 @@ public final class HomePagerFragmentAdapter extends RecyclerView.Adapter<HomePag
             hxAdapter.setOnItemClickListener((view, pos) -> {
                 // pos, the nested line index, is ignored; the outer row position is forwarded so
                 // the listener sees the same event as a tap on the row.
-                int p = holder.getBindingAdapterPosition();
-                if (onItemClickListener != null && p != RecyclerView.NO_POSITION) {
-                    onItemClickListener.OnItemClick(view, p);
+                int rowPosition = holder.getBindingAdapterPosition();
+                if (onItemClickListener != null && rowPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener.OnItemClick(view, rowPosition);
                 }
             });
         } else {

@@ -68,9 +68,9 @@ public final class HxAdapter extends RecyclerView.Adapter<HxAdapter.ContentRecyc
             if (onItemClickListener != null) {
                 // The position is read at click time; NO_POSITION means the row is leaving and the
                 // click is dropped.
-                int p = holder.getBindingAdapterPosition();
-                if (p != RecyclerView.NO_POSITION) {
-                    onItemClickListener.OnItemClick(view, p);
+                int pos = holder.getBindingAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    onItemClickListener.OnItemClick(view, pos);
                 }
             }
         });

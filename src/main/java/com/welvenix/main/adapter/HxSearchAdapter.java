@@ -64,9 +64,9 @@ public final class HxSearchAdapter extends RecyclerView.Adapter<HxSearchAdapter.
     public void onBindViewHolder(@NonNull ContentRecycleViewHolder holder, int position) {
         //处理点击效果
         holder.itemView.setOnClickListener(view -> {
-            int p = holder.getBindingAdapterPosition();
-            if (onItemClickListener != null && p != RecyclerView.NO_POSITION) {
-                onItemClickListener.OnItemClick(view, p);
+            int pos = holder.getBindingAdapterPosition();
+            if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                onItemClickListener.OnItemClick(view, pos);
             }
         });
 

@@ -39,37 +39,37 @@ public final class JtpAdapter extends BaseAdapter {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return beans.get(arg0);
+        public Object getItem(int position) {
+            return beans.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // The ID is just the position, so it changes whenever the list changes.
-            return arg0;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View v;
             ViewHolder viewHolder;
             // A new row is inflated and its holder cached in the tag; a recycled row gets its
             // holder back from the tag.
-            if (view == null){
+            if (convertView == null){
                 viewHolder = new ViewHolder();
-                v = LayoutInflater.from(mContext).inflate(R.layout.adapter_jtp, viewGroup, false);
+                v = LayoutInflater.from(mContext).inflate(R.layout.adapter_jtp, parent, false);
                 viewHolder.up = v.findViewById(R.id.adapter_jtp_up);
                 viewHolder.down = v.findViewById(R.id.adapter_jtp_down);
                 v.setTag(viewHolder);
             }
             else {
-                viewHolder = (ViewHolder) view.getTag();
-                v = view;
+                viewHolder = (ViewHolder) convertView.getTag();
+                v = convertView;
             }
 
-            String item = beans.get(i);
+            String item = beans.get(position);
             // Offsets in the lower text where each bracket group ends.
-            ArrayList<Integer> position = new ArrayList<>();
+            ArrayList<Integer> positions = new ArrayList<>();
             if (item.contains("[")){
                 viewHolder.up.setVisibility(View.VISIBLE);
                 String up="";
@@ -88,7 +88,7 @@ public final class JtpAdapter extends BaseAdapter {
                         show = true;
                     }else if (s.equalsIgnoreCase("]")){
                         show = false;
-                        position.add(down.length());
+                        positions.add(down.length());
                     }
                     if (!(s.equalsIgnoreCase("[") || s.equalsIgnoreCase("]"))){
                         if (!show){
@@ -106,7 +106,7 @@ public final class JtpAdapter extends BaseAdapter {
                     }
                 }
                 viewHolder.up.setText(up);
-                viewHolder.down.setText(SpannableUtil.getClickableSpan(down, position));
+                viewHolder.down.setText(SpannableUtil.getClickableSpan(down, positions));
             }else {
                 // Hidden explicitly because a recycled row may still have the upper line visible.
                 viewHolder.up.setVisibility(View.GONE);

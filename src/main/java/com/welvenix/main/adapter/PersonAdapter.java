@@ -46,12 +46,12 @@ public final class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.Head
         holder.grid.setAdapter(gridAdapter);
         holder.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (onItemClickListener != null) {
-                    // Grid positions are reported offset by five: tapping the first cell (i = 0)
-                    // reports 5 and the third (i = 2) reports 7, while the id l passes through
-                    // unchanged.
-                    onItemClickListener.OnGridItemClickListener(view, i + 5, l);
+                    // Grid positions are reported offset by five: tapping the first cell
+                    // (position 0) reports 5 and the third (position 2) reports 7, while the id
+                    // passes through unchanged.
+                    onItemClickListener.OnGridItemClickListener(view, position + 5, id);
                 }
             }
         });

@@ -119,9 +119,9 @@ public final class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.Cont
                 public final void OnItemClick(View view, int position) {
                     // The nested row's own position is ignored and the outer card's position is
                     // reported, so a tap anywhere in the card selects the same result.
-                    int position1 = holder.getBindingAdapterPosition();//得到点击了哪个项
-                    if (onItemClickListener != null && position1 != RecyclerView.NO_POSITION) {
-                        onItemClickListener.OnItemClick(view, position1);
+                    int cardPosition = holder.getBindingAdapterPosition();//得到点击了哪个项
+                    if (onItemClickListener != null && cardPosition != RecyclerView.NO_POSITION) {
+                        onItemClickListener.OnItemClick(view, cardPosition);
                     }
                 }
             });
