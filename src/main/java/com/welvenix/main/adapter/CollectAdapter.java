@@ -42,13 +42,13 @@ public final class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Co
     @Override
     public void onBindViewHolder(@NonNull final ContentRecycleViewHolder holder, final int position) {
         // The position is looked up at click time rather than captured from the bind, so it stays
-        // correct after the diff moves items; -1 is RecyclerView's "no position", for a holder
-        // that is being removed.
+        // correct after the diff moves items; NO_POSITION (-1) is RecyclerView's "no position",
+        // for a holder that is being removed.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int pos = holder.getBindingAdapterPosition();
-                if (onItemClickListener != null && -1 != pos) {
+                if (onItemClickListener != null && RecyclerView.NO_POSITION != pos) {
                     onItemClickListener.OnItemClick(v, pos);
                 }
             }
@@ -59,7 +59,7 @@ public final class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Co
             @Override
             public void onClick(View v) {
                 int pos = holder.getBindingAdapterPosition();
-                if (onItemClickListener != null && -1 != pos) {
+                if (onItemClickListener != null && RecyclerView.NO_POSITION != pos) {
                     onItemClickListener.OnItemClick(v, pos);
                 }
             }

@@ -43,7 +43,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private OnItemClickListener onItemClickListener;
 
     /**
-     * View type codes; onCreateViewHolder tests for 0, so HEADER must stay 0.
+     * View type codes; onCreateViewHolder tests for HEADER and inflates a content row otherwise.
      */
     private static final int HEADER = 0;
     private static final int CONTENT = 1;
@@ -178,8 +178,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // 0 is the HEADER code from getItemViewType; every other type inflates a content row.
-        if (viewType == 0) {
+        // HEADER comes from getItemViewType; every other type inflates a content row.
+        if (viewType == HEADER) {
             View header = LayoutInflater.from(mContext).inflate(R.layout.adapter_person_header, parent, false);
             return new HeaderRecycleViewHolder(header);
         } else {

@@ -51,7 +51,7 @@ public final class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.Head
                     // Grid positions are reported offset by five: tapping the first cell
                     // (position 0) reports 5 and the third (position 2) reports 7, while the id
                     // passes through unchanged.
-                    onItemClickListener.OnGridItemClickListener(view, position + 5, id);
+                    onItemClickListener.OnGridItemClickListener(view, position + GridAdapter.FIRST_VISIBLE_ITEM, id);
                 }
             }
         });
