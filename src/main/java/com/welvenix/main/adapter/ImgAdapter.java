@@ -7,7 +7,6 @@ package com.welvenix.main.adapter;
 
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
-import android.os.Handler;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,7 +29,6 @@ public final class ImgAdapter extends BaseQuickAdapter<SvgResult.SvgBean, BaseVi
         Picture picture;
         // A null bean, or a key with no cached picture, leaves picture null.
         if (svgBean == null) {
-            Handler handler = SvgResourceRepository.mainHandler;
             picture = null;
         } else {
             //按缓存键取出已解析的图片

@@ -75,12 +75,10 @@ public final class ChordUnitAdapter extends RecyclerView.Adapter<ChordUnitAdapte
         }
         // chord must not be null. An empty chord hides the divider and any other text shows it;
         // both branches set the visibility so a recycled row keeps no stale state.
-        boolean empty = line.chord.isEmpty();
-        View viewLine = holder.viewLine;
-        if (empty) {
-            viewLine.setVisibility(View.GONE);
+        if (line.chord.isEmpty()) {
+            holder.viewLine.setVisibility(View.GONE);
         } else {
-            viewLine.setVisibility(View.VISIBLE);
+            holder.viewLine.setVisibility(View.VISIBLE);
         }
 
     }
