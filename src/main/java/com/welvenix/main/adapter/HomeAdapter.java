@@ -74,8 +74,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (HEADER == getItemViewType(position)) {
             HeaderRecycleViewHolder hHolder = (HeaderRecycleViewHolder) holder;
             // A fresh GridAdapter is built on every header bind.
-            GridAdapter mAdapter=new GridAdapter(mContext);
-            hHolder.grid.setAdapter(mAdapter);
+            GridAdapter gridAdapter=new GridAdapter(mContext);
+            hHolder.grid.setAdapter(gridAdapter);
             hHolder.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
               @Override
               public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -84,7 +84,7 @@ public final class HomePagerFragmentAdapter extends RecyclerView.Adapter<HomePag
         holder.from.setText("制谱:" + beans.get(position).getUsername());
 
         //文本类型
-        String radioType = beans.get(position).getCatid();
+        String catId = beans.get(position).getCatid();
 
         //设置热度
         holder.viewNum.setText(MathUtils.formatBigNum(beans.get(position).getViewnum()));
@@ -93,7 +93,7 @@ public final class HomePagerFragmentAdapter extends RecyclerView.Adapter<HomePag
         String summary = beans.get(position).getSummary();
         // Both branches set the visibility of both the summary text and the nested list, because
         // holders are recycled and may still show the other branch's state from an earlier row.
-        if ("2".equalsIgnoreCase(radioType) && HtmlTagChecker.containsHtmlTags(summary)) {
+        if ("2".equalsIgnoreCase(catId) && HtmlTagChecker.containsHtmlTags(summary)) {
             //隐藏介绍
             holder.content.setVisibility(View.GONE);
             //展示recycle
@@ -124,14 +124,14 @@ public final class HomePagerFragmentAdapter extends RecyclerView.Adapter<HomePag
             holder.content.setText(Html.fromHtml(summary));
         }
         //设置类型
-        if (!TextUtils.isEmpty(radioType)) {
+        if (!TextUtils.isEmpty(catId)) {
             // Labels: "2" gives a text score with no badge; "10" gives a tab score whose youxuan
             // badge shows only when shoujia is non-empty and PriceUtil.getPrice of it is above
             // zero; anything else, or an empty catid, gives the other-article label.
-            if (radioType.equalsIgnoreCase("2")) {
+            if (catId.equalsIgnoreCase("2")) {
                 holder.name.setText("文本谱");
                 holder.youxuan.setVisibility(View.GONE);
-            } else if (radioType.equalsIgnoreCase("10")) {
+            } else if (catId.equalsIgnoreCase("10")) {
                 holder.name.setText("六线谱");
                 if (!TextUtils.isEmpty(beans.get(position).getShoujia()) && PriceUtil.getPrice(beans.get(position).getShoujia()) > 0) {
                     holder.youxuan.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public final class HomePagerFragmentAdapter extends RecyclerView.Adapter<HomePag
             holder.jiaoXue.setVisibility(View.INVISIBLE);
         }
         //设置歌手和调式
-        if ("10".equalsIgnoreCase(radioType)) {
+        if ("10".equalsIgnoreCase(catId)) {
             // For catid "10" the singer/key line is always hidden. Otherwise each non-empty part
             // is shown, e.g. a singer with no yuandiao gives just "歌手:" plus the name, and when
             // both are empty the line is hidden.

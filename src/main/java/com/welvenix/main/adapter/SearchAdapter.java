@@ -63,10 +63,10 @@ public final class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.Cont
         if (text.contains(ys)) {
             stringBuilder = new SpannableStringBuilder(text);
 
-            ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(context.getResources().getColor(R.color.mainColor));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.mainColor));
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps the color from spreading to characters later inserted
             // at either edge of the match.
-            stringBuilder.setSpan(colorSpan1, index, index+ys.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(colorSpan, index, index+ys.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             return text;
         }
