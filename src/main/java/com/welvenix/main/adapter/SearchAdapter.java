@@ -63,10 +63,10 @@ public final class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.Cont
         if (text.contains(ys)) {
             stringBuilder = new SpannableStringBuilder(text);
 
-            ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(context.getResources().getColor(R.color.mainColor));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.mainColor));
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps the color from spreading to characters later inserted
             // at either edge of the match.
-            stringBuilder.setSpan(colorSpan1, index, index+ys.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(colorSpan, index, index+ys.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             return text;
         }
@@ -119,9 +119,9 @@ public final class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.Cont
                 public final void OnItemClick(View view, int position) {
                     // The nested row's own position is ignored and the outer card's position is
                     // reported, so a tap anywhere in the card selects the same result.
-                    int position1 = holder.getBindingAdapterPosition();//得到点击了哪个项
-                    if (onItemClickListener != null && position1 != RecyclerView.NO_POSITION) {
-                        onItemClickListener.OnItemClick(view, position1);
+                    int cardPosition = holder.getBindingAdapterPosition();//得到点击了哪个项
+                    if (onItemClickListener != null && cardPosition != RecyclerView.NO_POSITION) {
+                        onItemClickListener.OnItemClick(view, cardPosition);
                     }
                 }
             });
