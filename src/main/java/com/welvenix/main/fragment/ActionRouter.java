@@ -31,9 +31,9 @@ public final class ActionRouter implements MyTitleDialog.OnConfirmListener, Fail
     public final Object target;
     public final int kind;
 
-    public ActionRouter(Object data, int id) {
-        this.target = data;
-        this.kind = id;
+    public ActionRouter(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     /**
@@ -47,47 +47,43 @@ public final class ActionRouter implements MyTitleDialog.OnConfirmListener, Fail
 
     @Override
     public Object get() throws Throwable {
-        int i = this.kind;
-        Object obj = this.target;
         // Kind 3 treats target as the older Functions.FailableCallable; every other kind uses the
         // function package's FailableCallable, so both supplier interfaces share this body.
-        switch (i) {
+        switch (this.kind) {
             case 3:
-                return ((Functions.FailableCallable) obj).call();
+                return ((Functions.FailableCallable) this.target).call();
             default:
-                return ((FailableCallable) obj).call();
+                return ((FailableCallable) this.target).call();
         }
     }
 
-    @Override // org.apache.commons.lang3.reflect.Typed
+    @Override
     public Type getType() {
         return (Type) this.target;
     }
 
     @Override
-    public void onConfirmClick(int i) {
-        // The stored kind is passed through unchanged, next to the value i that the dialog
+    public void onConfirmClick(int index) {
+        // The stored kind is passed through unchanged, next to the index that the dialog
         // confirmed.
-        MineFragment.onTitleDialogResult((MineFragment) this.target, this.kind, i);
+        MineFragment.onTitleDialogResult((MineFragment) this.target, this.kind, index);
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        int i2 = this.kind;
-        Object obj = this.target;
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Kind 1 expects a MyLimitActivity target; any other kind expects a PublicActivity.
-        switch (i2) {
+        switch (this.kind) {
             case 1:
-                MyLimitActivity.dispatchItemClick((MyLimitActivity) obj, baseQuickAdapter, view, i);
+                MyLimitActivity.dispatchItemClick((MyLimitActivity) this.target, adapter, view, position);
                 return;
             default:
-                ((PublicActivity) obj).insertAdapterItem(baseQuickAdapter, view, i);
+                ((PublicActivity) this.target).insertAdapterItem(adapter, view, position);
                 return;
         }
     }
 
     @Override
-    public void onKeyClick(String str) {
-        SelectKeyDialog.dispatchKeySelected((SelectKeyDialog) this.target, str);
+    public void onKeyClick(String key) {
+        SelectKeyDialog.dispatchKeySelected((SelectKeyDialog) this.target, key);
     }
 }

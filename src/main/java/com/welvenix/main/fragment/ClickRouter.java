@@ -17,32 +17,30 @@ public final class ClickRouter implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickRouter(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ClickRouter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        Object obj = this.target;
         // The target must be the class cast in the chosen branch, or the click throws
         // ClassCastException; for example, kind 2 with a MyVideoActivity target fails here.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ((MineFragment) obj).showYueQiSettings(view);
+                ((MineFragment) this.target).showYueQiSettings(view);
                 return;
             case 1:
-                ((SelectKeyDialog) obj).dismiss();
+                ((SelectKeyDialog) this.target).dismiss();
                 return;
             case 2:
-                ((MyLimitActivity) obj).finish();
+                ((MyLimitActivity) this.target).finish();
                 return;
             case 3:
-                ((MyVideoActivity) obj).finish();
+                ((MyVideoActivity) this.target).finish();
                 return;
             default:
-                MineWebViewActvivity.onRhythmControlClick((MineWebViewActvivity) obj, view);
+                MineWebViewActvivity.onRhythmControlClick((MineWebViewActvivity) this.target, view);
                 return;
         }
     }

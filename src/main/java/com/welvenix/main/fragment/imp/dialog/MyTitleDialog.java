@@ -26,10 +26,10 @@ public class MyTitleDialog {
                 new OnBindView<CustomDialog>(R.layout.dialog_title) {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {
-                        TextView button1 = v.findViewById(R.id.tvCancel);
-                        TextView button2 = v.findViewById(R.id.tvSure);
-                        button1.setOnClickListener(new DialogButtonClickListener(listener, dialog, 0));
-                        button2.setOnClickListener(new DialogButtonClickListener(listener, dialog, 1));
+                        TextView cancelButton = v.findViewById(R.id.tvCancel);
+                        TextView sureButton = v.findViewById(R.id.tvSure);
+                        cancelButton.setOnClickListener(new DialogButtonClickListener(listener, dialog, 0));
+                        sureButton.setOnClickListener(new DialogButtonClickListener(listener, dialog, 1));
                     }
                 })
                 .setAlign(CustomDialog.ALIGN.CENTER)
