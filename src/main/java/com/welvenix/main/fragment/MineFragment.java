@@ -13,6 +13,7 @@ package com.welvenix.main.fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -393,8 +394,8 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
         }
         // Restores the agreement checkbox from the "mine_agree" flag that both login buttons
         // check.
-        boolean check1 = SharedPreferencesUtils.getBooleanData(getActivity(), "mine_agree", false);
-        check.setSelected(check1);
+        boolean agreed = SharedPreferencesUtils.getBooleanData(getActivity(), "mine_agree", false);
+        check.setSelected(agreed);
     }
 
     //初始化点击事件
@@ -435,12 +436,12 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     }
 
     public void setChanged() {
-        // Configuration orientation 2 is landscape (weight 8) and 1 is portrait (weight 15); any
-        // other value leaves the weight unchanged.
-        if (getResources().getConfiguration().orientation == 2) {
+        // Landscape gets weight 8 and portrait weight 15; any other orientation leaves the weight
+        // unchanged.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
             setBoomWeight(true);
-        } else if (getResources().getConfiguration().orientation == 1) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
             setBoomWeight(false);
         }
@@ -449,14 +450,14 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     /**
      * 设置底部的权重
      *
-     * @param isCarema
+     * @param landscape
      */
-    public void setBoomWeight(boolean isCarema) {
+    public void setBoomWeight(boolean landscape) {
         // Assumes the ScrollView's parent is a LinearLayout, since the cast fails on any other
         // type of layout params.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bottomWeight.getLayoutParams();
         float weight;
-        if (isCarema) {
+        if (landscape) {
             weight = 8;
         } else
             weight = 15;
@@ -472,10 +473,10 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_mine_zhu_xiao:
-                Intent intent1 = new Intent(getActivity(), YinSiActivity.class);
-                intent1.putExtra("url", Constant.ZXUrl);
-                intent1.putExtra("title", "注销账号");
-                getActivity().startActivity(intent1);
+                Intent zhuXiaoIntent = new Intent(getActivity(), YinSiActivity.class);
+                zhuXiaoIntent.putExtra("url", Constant.ZXUrl);
+                zhuXiaoIntent.putExtra("title", "注销账号");
+                getActivity().startActivity(zhuXiaoIntent);
                 break;
             case R.id.fragment_mine_help:
                 DouYinUtil.openDouYin(getActivity(), "com.ss.android.ugc.aweme", "10000000001");
@@ -509,16 +510,16 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
             case R.id.fragment_mine_login_qq:
                 // Login is blocked until the agreement flag is set; showTitleDialog(1) asks for it
                 // and resumes the QQ login if the user accepts.
-                boolean check1 = SharedPreferencesUtils.getBooleanData(getActivity(), "mine_agree", false);
-                if (!check1) {
+                boolean qqAgreed = SharedPreferencesUtils.getBooleanData(getActivity(), "mine_agree", false);
+                if (!qqAgreed) {
                     showTitleDialog(1);
                     return;
                 } else
                     mTencent.login(getActivity(), "all", loginListener);
                 break;
             case R.id.fragment_mine_login_weixin:
-                boolean check0 = SharedPreferencesUtils.getBooleanData(getActivity(), "mine_agree", false);
-                if (!check0) {
+                boolean weiXinAgreed = SharedPreferencesUtils.getBooleanData(getActivity(), "mine_agree", false);
+                if (!weiXinAgreed) {
                     showTitleDialog(2);
                     return;
                 } else {
@@ -549,8 +550,8 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
                 SharedPreferencesUtils.saveBooleanData(getActivity(), "mine_agree", check.isSelected());
                 break;
             case R.id.fragment_mine_header_open:
-                Intent intent0 = new Intent(getActivity(), MemberActivity.class);
-                getActivity().startActivityForResult(intent0, result_code);
+                Intent memberIntent = new Intent(getActivity(), MemberActivity.class);
+                getActivity().startActivityForResult(memberIntent, result_code);
                 break;
             case R.id.fragment_mine_vertical_mode:
                 // The popup is rebuilt before every show, so popupWindow always points at the
@@ -560,22 +561,22 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
                     popupWindow.showAtLocation(verticalMode, Gravity.CENTER, 0, 0);
                 break;
             case R.id.fragment_mine_chek_yhxy:
-                Intent intent3 = new Intent(getActivity(), TextWebViewActivity.class);
-                intent3.putExtra("url", Constant.serviceUrl);
-                intent3.putExtra("type", 1);
-                intent3.putExtra("title", "用户协议");
-                startActivity(intent3);
+                Intent serviceIntent = new Intent(getActivity(), TextWebViewActivity.class);
+                serviceIntent.putExtra("url", Constant.serviceUrl);
+                serviceIntent.putExtra("type", 1);
+                serviceIntent.putExtra("title", "用户协议");
+                startActivity(serviceIntent);
                 break;
             case R.id.fragment_mine_chek_ysxy:
-                Intent intent5 = new Intent(getActivity(), TextWebViewActivity.class);
-                intent5.putExtra("url", Constant.yinSiUrl);
-                intent5.putExtra("type", 0);
-                intent5.putExtra("title", "隐私政策");
-                startActivity(intent5);
+                Intent yinSiIntent = new Intent(getActivity(), TextWebViewActivity.class);
+                yinSiIntent.putExtra("url", Constant.yinSiUrl);
+                yinSiIntent.putExtra("type", 0);
+                yinSiIntent.putExtra("title", "隐私政策");
+                startActivity(yinSiIntent);
                 break;
             case R.id.fragment_mine_about:
-                Intent intent4 = new Intent(getActivity(), AboutMenuActivity.class);
-                startActivity(intent4);
+                Intent aboutIntent = new Intent(getActivity(), AboutMenuActivity.class);
+                startActivity(aboutIntent);
                 break;
             case R.id.fragment_mine_header_all:
                 // The header opens the profile screen only when a server token is stored, and
@@ -584,9 +585,9 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
                 if (TextUtils.isEmpty(nettoken)) {
                     return;
                 } else {
-                    Intent intent6 = new Intent(getActivity(), PersonInfoActivity.class);
-                    intent6.putExtra("nickName", headerName.getText().toString());
-                    startActivity(intent6);
+                    Intent personInfoIntent = new Intent(getActivity(), PersonInfoActivity.class);
+                    personInfoIntent.putExtra("nickName", headerName.getText().toString());
+                    startActivity(personInfoIntent);
                 }
                 break;
             case R.id.fragment_mine_limit:
@@ -678,10 +679,10 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
 
     IUiListener loginListener = new IUiListener() {
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             // The result is cast to JSONObject, and the logged-in layout is shown at once, before
             // the profile callbacks arrive.
-            JSONObject jsonObject = (JSONObject) o;
+            JSONObject jsonObject = (JSONObject) response;
             initOpenidAndToken(jsonObject);
             //更新qq登录信息
             persenter.updateUserInfo(mTencent, getActivity());
@@ -700,7 +701,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
         }
 
         @Override
-        public void onWarning(int i) {
+        public void onWarning(int code) {
 
         }
     };
@@ -883,8 +884,8 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
                 .createTitle(new ActionRouter(this, loginType)).show(getActivity());
     }
 
-    static void onTitleDialogResult(MineFragment fragment, int loginType, int i) {
-        if (i == 1) {
+    static void onTitleDialogResult(MineFragment fragment, int loginType, int index) {
+        if (index == 1) {
             fragment.check.setSelected(true);
             SharedPreferencesUtils.saveBooleanData(fragment.getActivity(), "mine_agree", true);
             if (loginType == 1) {
@@ -919,17 +920,17 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
      * 保存微信登录信息并获取用户信息
      */
     @Override
-    public void updateWXLoginInfo(WXBean access_token) {
+    public void updateWXLoginInfo(WXBean wxBean) {
         // The unionid is stored as openId while the profile request below uses the openid;
         // LOGINTYPE "2" makes initeData take the WeChat cache path next time.
-        token = access_token.getAccess_token();
-        expires_in = access_token.getExpires_in();
-        openId = access_token.getUnionid();
+        token = wxBean.getAccess_token();
+        expires_in = wxBean.getExpires_in();
+        openId = wxBean.getUnionid();
         SharedPreferencesUtils.saveStringData(getActivity(), Constant.QQTOKEN, token);
         SharedPreferencesUtils.saveStringData(getActivity(), Constant.EXPIRESIN, expires_in);
         SharedPreferencesUtils.saveStringData(getActivity(), Constant.OPENID, openId);
         SharedPreferencesUtils.saveStringData(getActivity(), Constant.LOGINTYPE, "2");
-        mPresenter.getWeiXinUserInfo(getActivity(), access_token.getAccess_token(), access_token.getOpenid());
+        mPresenter.getWeiXinUserInfo(getActivity(), wxBean.getAccess_token(), wxBean.getOpenid());
     }
 
     /**
