@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
      * True while the logged-in layout is shown; set only by updateLoginButton and checked by
      * updateData.
      */
-    private boolean isNoRequest = false;
+    private boolean isLoggedIn = false;
     private boolean isVisibleToUser = false;
     /**
      * Filled by updateNetToken; read by updateUserInfo(MemberBean.Data) and by the end-time
@@ -319,7 +319,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     public void updateData() {
         // Refreshes the end time only when the logged-in layout is showing and the fragment is
         // visible; otherwise it does nothing.
-        if (isNoRequest) {
+        if (isLoggedIn) {
             if (isVisibleToUser)
                 persenter.updateEndtimeTV(getActivity(), time, uid);
         }
@@ -328,13 +328,13 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     /**
      * Request code under which MemberActivity is started and which onActivityResult matches.
      */
-    private int result_code = 1001;  //会员详情请求
+    private int memberRequestCode = 1001;  //会员详情请求
 
     private void copy(String content, Context context) {
         // 得到剪贴板管理器
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // Leading and trailing whitespace is trimmed before the text goes to the clipboard.
-        cmb.setText(content.trim());
+        clipboard.setText(content.trim());
     }
 
     private void initWeiXin() {
@@ -551,7 +551,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
                 break;
             case R.id.fragment_mine_header_open:
                 Intent memberIntent = new Intent(getActivity(), MemberActivity.class);
-                getActivity().startActivityForResult(memberIntent, result_code);
+                getActivity().startActivityForResult(memberIntent, memberRequestCode);
                 break;
             case R.id.fragment_mine_vertical_mode:
                 // The popup is rebuilt before every show, so popupWindow always points at the
@@ -610,7 +610,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
         // initeData reports "未登录" even though LOGINTYPE is kept.
         if (isexit == 0) {
             //设置登录成功
-            isNoRequest = true;
+            isLoggedIn = true;
             mineAll.setVisibility(View.GONE);
             qq_login.setVisibility(View.INVISIBLE);
             weixin_login.setVisibility(View.INVISIBLE);
@@ -618,7 +618,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
             exit.setVisibility(View.VISIBLE);
             openAll.setVisibility(View.VISIBLE);
         } else {
-            isNoRequest = false;
+            isLoggedIn = false;
             mineAll.setVisibility(View.VISIBLE);
             qq_login.setVisibility(View.GONE);
             weixin_login.setVisibility(View.VISIBLE);
@@ -824,8 +824,8 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
             // back through loginListener.
             Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
         }
-        if (requestCode == result_code) {
-            SystemUtil.print("###############result_code:" + result_code);
+        if (requestCode == memberRequestCode) {
+            SystemUtil.print("###############result_code:" + memberRequestCode);
             if (!TextUtils.isEmpty(Constant.token)) {
                 if (Constant.updateUserInfo) {
                     SystemUtil.print("###############result_code");
@@ -990,19 +990,19 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     /**
      * top层级的回调
      *
-     * @param level
+     * @param netToken
      * @param nickName
      */
     @Override
-    public void updateCopyNewLogin(String level, LoginCopyResult.LoginBeanDto nickName) {
-        // The level parameter carries the server token here: it is stored as NETTOKEN and
-        // Constant.token, and the DTO provides the numeric level, ID and open id.
+    public void updateCopyNewLogin(String netToken, LoginCopyResult.LoginBeanDto nickName) {
+        // The server token is stored as NETTOKEN and Constant.token, and the DTO provides the
+        // numeric level, ID and open id.
         Log.e("jiejie", "登录成功==========" + nickName.getEnd_time());
         // Clearing the refresh flag keeps onResume from reloading the info this callback has just
         // applied.
         Constant.updateUserInfo = false;
         String vip = "";
-        SharedPreferencesUtils.saveStringData(getActivity(), Constant.NETTOKEN, level);
+        SharedPreferencesUtils.saveStringData(getActivity(), Constant.NETTOKEN, netToken);
         SharedPreferencesUtils.saveStringData(getActivity(), Constant.LOGIN_OPEN_ID, nickName.getOpen_id());
         SharedPreferencesUtils.saveIntData(getActivity(), Constant.login_info_level, nickName.getLevel());
         boolean isVip = false;
@@ -1013,7 +1013,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
             isVip = true;
         }
         setVip(isVip);
-        Constant.token = level;
+        Constant.token = netToken;
         userId = nickName.getId();
         if (nickName.getLevel() == 21 | nickName.getLevel() == 22) {
             if (nickName.getEnd_time() != null && nickName.getEnd_time().length() > 1) {
