@@ -889,7 +889,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
             fragment.check.setSelected(true);
             SharedPreferencesUtils.saveBooleanData(fragment.getActivity(), "mine_agree", true);
             if (loginType == 1) {
-                fragment.mTencent.login(fragment.getActivity(), "all", fragment.loginListener);
+                mTencent.login(fragment.getActivity(), "all", fragment.loginListener);
             } else {
                 fragment.loginWeiXin();
             }
